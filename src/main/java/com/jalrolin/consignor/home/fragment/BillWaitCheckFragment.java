@@ -1,0 +1,126 @@
+package com.jalrolin.consignor.home.fragment;
+
+import android.view.View;
+
+import com.jalrolin.base.BaseLoadingPageFragment;
+import com.jalrolin.base.bean.BaseResponse;
+import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.home.BillListBean;
+import com.jalrolin.consignor.home.activity.BillDetailActivity;
+import com.jalrolin.consignor.home.adapter.WaitCheckBillAdapter;
+import com.jalrolin.consignor.home.bean.BillListChange;
+import com.jalrolin.consignor.utils.BaseAdapterUtils;
+import com.jalrolin.consignor.utils.net.CallBack;
+import com.jalrolin.consignor.utils.net.HttpMethods;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 待审核票据列表
+ */
+public class BillWaitCheckFragment extends BaseLoadingPageFragment implements BaseQuickAdapter.RequestLoadMoreListener {
+    private WaitCheckBillAdapter mAdapter;
+    private String demindId;
+
+    @Override
+    public View initView() {
+        view = View.inflate(getActivity(), R.layout.main_fr_already_check_bill, null);
+        initLoadingPage();
+        initRefresh(true, dataView);
+        initRecyclerView(dataView);
+        return view;
+    }
+
+    @Override
+    protected void initLoadingPage() {
+        super.initLoadingPage();
+        initDefaultEmptyLoadePage();
+    }
+
+    @Override
+    public void initData() {
+        initAdapter();
+        getNetData(true);
+    }
+
+    @Override
+    protected void getNetData(boolean isRefresh) {
+        // Status "A" selects which receipts this tab lists. The page size "10" must stay equal to
+        // the 10 passed to refreshLoadeState.
+        HttpMethods.getInstance().getReceiptAudit(page + "", "10",getToken(),demindId,"A", new CallBack<BaseResponse<BillListBean>>() {
+            @Override
+            public void onNext(BaseResponse<BillListBean> response) {
+                // getData() is used without a null check, so a response with no data throws in
+                // this callback.
+                List<BillListBean.RowsBean> rows = response.getData().getRows();
+                refreshLoadeState(mAdapter,response,rows,isRefresh,10);
+            }
+            @Override
+            public void onError(Throwable e) {
+                error(e,isRefresh);
+            }
+        });
+    }
+
+    @Override
+    protected void refreshData() {
+        super.refreshData();
+        getNetData(true);
+    }
+
+    private void initAdapter() {
+        mAdapter = new WaitCheckBillAdapter(getActivity());
+        BaseAdapterUtils.initRecylerAdapter(mAdapter,rvList,this,new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The cast assumes every adapter item is a RowsBean. The detail screen is opened
+                // by receiptId.
+                BillListBean.RowsBean rowsBean = (BillListBean.RowsBean) adapter.getItem(position);
+                BillDetailActivity.start(getActivity(),rowsBean.getReceiptId());
+            }
+        });
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        getNetData(false);
+    }
+
+    /**
+     * Android re-creates fragments through a public no-argument constructor. demindId is supplied
+     * afterwards through setDemindId.
+     */
+    public BillWaitCheckFragment(){
+
+    }
+
+    public void setDemindId(String demindId) {
+        this.demindId = demindId;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+    /**
+     * Delivered on the main thread because it resets page and reloads the list. Only a successful
+     * change resets to page 1 and reloads.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refresh(BillListChange change){
+        if(change.isSuccess()){
+            isAutoRefresh = true;
+            page =1;
+            getNetData(true);
+        }
+    }
+    @Override
+    protected int getDataViewId() {
+        return R.layout.utils_include_refresh_rv;
+    }
+}

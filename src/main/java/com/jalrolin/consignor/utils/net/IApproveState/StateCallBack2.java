@@ -1,0 +1,6 @@
+package com.jalrolin.consignor.utils.net.IApproveState;
+
+public abstract class StateCallBack2 extends StateCallBackBase {
+    public abstract void inApprove();
+    public abstract void approveOk();
+}

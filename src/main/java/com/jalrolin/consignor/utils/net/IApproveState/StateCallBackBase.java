@@ -1,0 +1,4 @@
+package com.jalrolin.consignor.utils.net.IApproveState;
+
+public class StateCallBackBase {
+}
