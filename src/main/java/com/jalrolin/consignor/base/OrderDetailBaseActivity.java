@@ -17,6 +17,7 @@ import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.eventBus.OrderDetailEvent;
 import com.jalrolin.consignor.bean.home.OrderingListBean;
 import com.jalrolin.consignor.home.activity.FactoryLocationActivity;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.FitTitleUtils;
 import com.jalrolin.utils.PhoneNumUtil;
@@ -180,7 +181,7 @@ public class OrderDetailBaseActivity extends MyBaseActivity implements View.OnCl
 
         // The thumbnail path from the order is relative, so the fixed file-server prefix goes in
         // front of it.
-        GlideUtil.showRoundCornerPortrait(getActivity(), "http://203.0.113.10/files/"+order.getMemberPhotoThumb(), ivCompanyLogo);
+        GlideUtil.showRoundCornerPortrait(getActivity(), Url.ip + "/files/"+order.getMemberPhotoThumb(), ivCompanyLogo);
 
         tvShipProvince.setText(order.getOriginProvinceName());
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.jalrolin.base.MyBaseActivity;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.photoview.OnPhotoTapListener;
 import com.jalrolin.photoview.PhotoView;
@@ -64,7 +65,7 @@ public class ShowImageActivity extends MyBaseActivity {
     protected void initData() {
         // The URL extra is a relative path, so the file-server prefix goes in front of it.
         if(!StringUtils.isEmpty(imgUrl)){
-            GlideUtil.addPhoto(getActivity(), "http://203.0.113.10/files/" + imgUrl, mPhotoView);
+            GlideUtil.addPhoto(getActivity(), Url.ip + "/files/" + imgUrl, mPhotoView);
         }else{
             GlideUtil.addPhoto(getActivity(),imgRes,mPhotoView);
         }

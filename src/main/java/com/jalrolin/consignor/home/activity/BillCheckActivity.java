@@ -20,6 +20,7 @@ import com.jalrolin.consignor.home.bean.TakingOrderResult;
 import com.jalrolin.consignor.utils.PickViewAudioStateUtils;
 import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.HttpMethods;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.FitTitleUtils;
 import com.jalrolin.utils.StringUtils;
@@ -133,11 +134,11 @@ public class BillCheckActivity extends MyBaseActivity implements View.OnClickLis
         tvWeightStart.setText(bill.getPrimaryWeight());
         tvTimeStart.setText(bill.getPrimaryTime());
 
-        GlideUtil.showRoundCornerImg(getActivity(), "http://203.0.113.10/app/" + bill.getPrimaryReceiptPhoto(), ivBillStart, 6);
+        GlideUtil.showRoundCornerImg(getActivity(), Url.ip + "/app/" + bill.getPrimaryReceiptPhoto(), ivBillStart, 6);
 
         tvWeightEnd.setText(bill.getWeight());
         tvTimeEnd.setText(bill.getArrivalTime());
-        GlideUtil.showRoundCornerImg(getActivity(), "http://203.0.113.10/app/" + bill.getReceiptPhoto(), ivBillEnd, 6);
+        GlideUtil.showRoundCornerImg(getActivity(), Url.ip + "/app/" + bill.getReceiptPhoto(), ivBillEnd, 6);
 
         if (bill.getLytAuditState().equals("A")) {
             tvCheckState.setText("未审核");

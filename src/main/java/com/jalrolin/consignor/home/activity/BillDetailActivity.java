@@ -17,6 +17,7 @@ import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.home.bean.OwnerPaySettlementModel;
 import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.HttpMethods;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.consignor.view.SimpleWebActivity;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.SPUtils;
@@ -105,11 +106,11 @@ public class BillDetailActivity extends MyBaseActivity implements View.OnClickLi
         tvWeightStart.setText(bill.getPrimaryWeight());
         tvTimeStart.setText(bill.getPrimaryTime());
 
-        GlideUtil.showRoundCornerImg(getActivity(), "http://203.0.113.10/app/" + bill.getPrimaryReceiptPhoto(), ivBillStart, 6);
+        GlideUtil.showRoundCornerImg(getActivity(), Url.ip + "/app/" + bill.getPrimaryReceiptPhoto(), ivBillStart, 6);
 
         tvWeightEnd.setText(bill.getWeight());
         tvTimeEnd.setText(bill.getArrivalTime());
-        GlideUtil.showRoundCornerImg(getActivity(), "http://203.0.113.10/app/" + bill.getReceiptPhoto(), ivBillEnd, 6);
+        GlideUtil.showRoundCornerImg(getActivity(), Url.ip + "/app/" + bill.getReceiptPhoto(), ivBillEnd, 6);
 
         if (bill.getAuditState().equals("A")) {
             tvCheckState.setText("待审核");

@@ -14,6 +14,7 @@ import com.jalrolin.consignor.base.ShowImageActivity;
 import com.jalrolin.consignor.bean.home.MyCarListBean;
 import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.HttpMethods;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.FitTitleUtils;
 import com.jalrolin.utils.PhoneNumUtil;
@@ -84,7 +85,7 @@ public class CarInfoTranActivity extends MyBaseActivity implements View.OnClickL
         tvPhone.setText(finalCar.getMobile());
         // The server returns relative image paths, so thumbnails are loaded with this prefix. The
         // full-screen viewer below gets the relative path without it.
-        String url_base = "http://203.0.113.10/files/";
+        String url_base = Url.ip + "/files/";
         GlideUtil.showImage(getActivity(), url_base + finalCar.getVehiclelicenceThumb(), ivDiveCard);
         GlideUtil.showImage(getActivity(), url_base + finalCar.getVehiclephotoThumb(), ivCarImg);
         GlideUtil.showImage(getActivity(), url_base + finalCar.getMemberPhotoThumb(), ivPlantImg);

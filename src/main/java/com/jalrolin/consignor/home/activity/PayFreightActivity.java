@@ -26,6 +26,7 @@ import com.jalrolin.consignor.utils.WxPayUtil;
 import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.CheckPayPasswordUtil;
 import com.jalrolin.consignor.utils.net.HttpMethods;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.consignor.view.PayPop;
 import com.jalrolin.toast.SmartToast;
 import com.jalrolin.utils.FitTitleWhiteText;
@@ -281,7 +282,7 @@ public class PayFreightActivity extends MyBaseActivity {
         tvAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyWebViewActivity.start(getActivity(), "运费协议", "http://203.0.113.10/app/contract.html?type=X");
+                MyWebViewActivity.start(getActivity(), "运费协议", Url.ip + "/app/contract.html?type=X");
             }
         });
     }

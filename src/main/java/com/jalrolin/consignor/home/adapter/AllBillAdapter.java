@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.home.BillListBean;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,7 +31,7 @@ public class AllBillAdapter extends BaseQuickAdapter<BillListBean.RowsBean, Base
 
         ImageView  imgPortrait= helper.getView(R.id.iv_bill);
         // The row's thumbnail path is appended to a fixed server prefix.
-        String url="http://203.0.113.10/app/"+item.getVehiclephotoThumb();
+        String url=Url.ip + "/app/"+item.getVehiclephotoThumb();
         GlideUtil.showImagePortrait(activity,url,imgPortrait);
         LogUtils.e(TAG,"url:"+url);
         helper.setText(R.id.tv_transport_account,item.getPlateNumber());

@@ -15,6 +15,7 @@ import com.jalrolin.consignor.home.activity.OrderDetailInTranActivity;
 import com.jalrolin.consignor.home.activity.TransportSituationActivity;
 import com.jalrolin.consignor.home.bean.TakingOrderResult;
 import com.jalrolin.consignor.utils.rxhttp.RxBaseM;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.ProcessBarUtils;
 import com.jalrolin.utils.SPUtils;
@@ -61,7 +62,7 @@ public class OrderInTranAdapter extends BaseQuickAdapter<OrderingListBean.RowsBe
         helper.setText(R.id.tv_load_time_start, "装货时间:" + startTime);
         helper.setText(R.id.tv_load_time_end, StringUtils.getEnd5(endTime));
         ImageView imgCompanyLogo = helper.getView(R.id.iv_company_logo);
-        GlideUtil.showRoundCornerPortrait(imgCompanyLogo.getContext(), "http://203.0.113.10/app/" + item.getMemberPhotoThumb(), imgCompanyLogo);
+        GlideUtil.showRoundCornerPortrait(imgCompanyLogo.getContext(), Url.ip + "/app/" + item.getMemberPhotoThumb(), imgCompanyLogo);
         helper.setText(R.id.tv_ship_city, item.getOriginCityName());
         helper.setText(R.id.tv_ship_province, item.getOriginProvinceName());
         helper.setText(R.id.tv_receive_city, item.getCustCityName());

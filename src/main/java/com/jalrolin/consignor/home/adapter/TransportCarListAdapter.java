@@ -13,6 +13,7 @@ import com.jalrolin.consignor.bean.home.FreightDetailCarrierListBean;
 import com.jalrolin.consignor.bean.home.FreightDetailVehicleListBean;
 import com.jalrolin.consignor.bean.home.FreightList;
 import com.jalrolin.consignor.home.activity.ManagerAndCarListActivity;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.LogUtils;
 import com.jalrolin.view.NoScrollListView;
@@ -63,7 +64,7 @@ public class TransportCarListAdapter extends BaseQuickAdapter<FreightDetailCarri
 
         ImageView ivManagerHead = helper.getView(R.id.iv_manager);
 
-        GlideUtil.ShowCirclePortraitImg(activity, "http://203.0.113.10/files/" + rowsBean.getMemberPhotoThumb(), ivManagerHead);
+        GlideUtil.ShowCirclePortraitImg(activity, Url.ip + "/files/" + rowsBean.getMemberPhotoThumb(), ivManagerHead);
         helper.setText(R.id.tv_mangeer_name, rowsBean.getContactName());
         helper.setText(R.id.tv_total_weight, rowsBean.getWeight() + "吨");
         helper.setText(R.id.tv_freight, rowsBean.getSumFreight() + "元");
@@ -216,7 +217,7 @@ public class TransportCarListAdapter extends BaseQuickAdapter<FreightDetailCarri
 
             FreightDetailVehicleListBean.RowsBean item = getItem(position);
 
-            GlideUtil.showRoundCornerImg(activity, "http://203.0.113.10/files/" + item.getVehiclephotoThumb(), holder.ivCarPhoto, 7);
+            GlideUtil.showRoundCornerImg(activity, Url.ip + "/files/" + item.getVehiclephotoThumb(), holder.ivCarPhoto, 7);
             holder.tvPlateNumber.setText(item.getPlateNumber());
             holder.tvFreight.setText(item.getSumFreight() + "元");
             holder.tvWeight.setText(item.getWeight() + "吨");

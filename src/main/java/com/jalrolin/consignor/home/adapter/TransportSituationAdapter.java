@@ -17,6 +17,7 @@ import com.jalrolin.consignor.home.activity.CarHistoryRouteActivity;
 import com.jalrolin.consignor.home.activity.CarInfoTranActivity;
 import com.jalrolin.consignor.home.activity.LocationSingleCarActivity;
 import com.jalrolin.consignor.home.activity.TransportSituationActivity;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.view.NoScrollListView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -56,7 +57,7 @@ public class TransportSituationAdapter extends BaseQuickAdapter<TransportSituati
     @Override
     protected void convert(final BaseViewHolder holder, final TransportSituationListBean.Carrier transportDetailCarrierListBean) {
         ImageView ivHead = holder.getView(R.id.iv_manager_photo);
-        GlideUtil.ShowCirclePortraitImg(activity, "http://203.0.113.10/files/" + transportDetailCarrierListBean.getMemberPhotoThumb(), ivHead);
+        GlideUtil.ShowCirclePortraitImg(activity, Url.ip + "/files/" + transportDetailCarrierListBean.getMemberPhotoThumb(), ivHead);
         holder.setText(R.id.tv_name, transportDetailCarrierListBean.getContactName());
         // Text shown: carried weight, weight already moved, and vehicle count.
         holder.setText(R.id.tv_weight, transportDetailCarrierListBean.getCarryWeight());
@@ -204,7 +205,7 @@ public class TransportSituationAdapter extends BaseQuickAdapter<TransportSituati
             }
 
             holder.tvPlateNumber.setText(getItem(position).getPlateNumber());
-            GlideUtil.showRoundCornerPortrait(activity, "http://203.0.113.10/files/" + getItem(position).getVehiclephotoThumb(), holder.ivCarPhoto);
+            GlideUtil.showRoundCornerPortrait(activity, Url.ip + "/files/" + getItem(position).getVehiclephotoThumb(), holder.ivCarPhoto);
             // The state text comes from CarState. Its value also picks the icons and the time
             // title below.
             holder.tvCarState.setText(CarState.getStateDes(getItem(position).getState()));

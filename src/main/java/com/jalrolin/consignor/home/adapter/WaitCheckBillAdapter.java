@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.home.BillListBean;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,9 +27,9 @@ public class WaitCheckBillAdapter extends BaseQuickAdapter<BillListBean.RowsBean
         LogUtils.e(TAG,"位置======"+ position);
         ImageView ivReceipt=helper.getView(R.id.iv_bill);
         // The picture is loaded from the vehicle thumbnail under the file server path.
-        GlideUtil.showImagePortrait(activity,"http://203.0.113.10/files/"+rowsBean.getVehiclephotoThumb(),ivReceipt);
+        GlideUtil.showImagePortrait(activity,Url.ip + "/files/"+rowsBean.getVehiclephotoThumb(),ivReceipt);
         // The receipt photo path is only written to the log.
-        LogUtils.e(TAG,"url:http://203.0.113.10/files/"+rowsBean.getReceiptPhoto());
+        LogUtils.e(TAG,"url:" + Url.ip + "/files/"+rowsBean.getReceiptPhoto());
 
 
 

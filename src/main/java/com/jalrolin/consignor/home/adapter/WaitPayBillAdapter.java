@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.home.BillListBean;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -41,7 +42,7 @@ public class WaitPayBillAdapter extends BaseQuickAdapter<BillListBean.RowsBean, 
         LogUtils.e(TAG, "位置======" + layoutPosition);
         ImageView iv_bill = helper.getView(R.id.iv_bill);
         // The relative thumbnail path is appended to the fixed server prefix.
-        GlideUtil.showImagePortrait(activity, "http://203.0.113.10/dazong/" + item.getVehiclephotoThumb(), iv_bill);
+        GlideUtil.showImagePortrait(activity, Url.ip + "/dazong/" + item.getVehiclephotoThumb(), iv_bill);
         helper.setText(R.id.tv_transport_account, item.getPlateNumber());
         helper.setText(R.id.tv_data, item.getCreateTime());
         helper.setText(R.id.tv_name, item.getContactName());//联系人

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.home.BillListBean;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,7 +35,7 @@ public class WaitPayBillInPayNowAdapter extends BaseQuickAdapter<BillListBean.Ro
         int layoutPosition = helper.getLayoutPosition();
         LogUtils.e(TAG,"位置======"+layoutPosition);
         ImageView iv_car = helper.getView(R.id.iv_car);
-        GlideUtil.showImage(activity, "http://203.0.113.10/dazong/"+item.getVehiclephotoThumb(),iv_car);
+        GlideUtil.showImage(activity, Url.ip + "/dazong/"+item.getVehiclephotoThumb(),iv_car);
         helper.setText(R.id.tv_name, item.getContactName());
         helper.setText(R.id.tv_data, item.getCreateTime());
         // Uses the description sent by the server rather than mapping the state code to a

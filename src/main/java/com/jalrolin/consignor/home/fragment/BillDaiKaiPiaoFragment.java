@@ -18,6 +18,7 @@ import com.jalrolin.consignor.home.bean.BillListChange;
 import com.jalrolin.consignor.utils.BaseAdapterUtils;
 import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.HttpMethods;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -143,7 +144,7 @@ public class BillDaiKaiPiaoFragment extends BaseLoadingPageFragment implements B
         protected void convert(BaseViewHolder helper, BillListBean.RowsBean item) {
             LogUtils.i("当前渲染的位置：" + helper.getLayoutPosition());
             ImageView iv_bill = helper.getView(R.id.iv_bill);
-            GlideUtil.showImagePortrait(getActivity(), "http://203.0.113.10/dazong/" + item.getVehiclephotoThumb(), iv_bill);
+            GlideUtil.showImagePortrait(getActivity(), Url.ip + "/dazong/" + item.getVehiclephotoThumb(), iv_bill);
             helper.setText(R.id.tv_transport_account, item.getPlateNumber());
             helper.setText(R.id.tv_data, item.getCreateTime());
             helper.setText(R.id.tv_name, item.getContactName());

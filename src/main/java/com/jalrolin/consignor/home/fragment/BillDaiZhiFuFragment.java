@@ -18,6 +18,7 @@ import com.jalrolin.consignor.home.bean.OwnerPaySettlementModel;
 import com.jalrolin.consignor.utils.BaseAdapterUtils;
 import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.HttpMethods;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.consignor.view.SimpleWebActivity;
 import com.jalrolin.glide.GlideUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -216,7 +217,7 @@ public class BillDaiZhiFuFragment extends BaseLoadingPageFragment implements Bas
             LogUtils.i("当前渲染的位置：" + holder.getLayoutPosition());
             ImageView iv_bill = (ImageView) holder.getView(R.id.iv_bill);
             // The thumbnail path from the row is appended to a fixed base address.
-            GlideUtil.showImagePortrait(getActivity(), "http://203.0.113.10/app/" + item.getVehiclephotoThumb(), iv_bill);
+            GlideUtil.showImagePortrait(getActivity(), Url.ip + "/app/" + item.getVehiclephotoThumb(), iv_bill);
             holder.setText(R.id.tv_transport_account, item.getPlateNumber());
             holder.setText(R.id.tv_data, item.getCreateTime());
             holder.setText(R.id.tv_name, item.getContactName());

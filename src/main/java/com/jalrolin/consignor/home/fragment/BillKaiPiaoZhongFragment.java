@@ -12,6 +12,7 @@ import com.jalrolin.consignor.home.bean.BillListChange;
 import com.jalrolin.consignor.utils.BaseAdapterUtils;
 import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.HttpMethods;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -139,7 +140,7 @@ public class BillKaiPiaoZhongFragment extends BaseLoadingPageFragment implements
             ImageView iv_bill = (ImageView) holder.getView(R.id.iv_bill);
             // The thumbnail path is appended to a fixed base address. Rows here are display-only
             // and carry no selection.
-            GlideUtil.showImagePortrait(getActivity(), "http://203.0.113.10/app/"+item.getVehiclephotoThumb(),iv_bill);
+            GlideUtil.showImagePortrait(getActivity(), Url.ip + "/app/"+item.getVehiclephotoThumb(),iv_bill);
             holder.setText(R.id.tv_transport_account, item.getPlateNumber());
             holder.setText(R.id.tv_data, item.getCreateTime());
             holder.setText(R.id.tv_name, item.getContactName());

@@ -24,6 +24,7 @@ import com.jalrolin.consignor.utils.UserUtils;
 import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.HttpMethods;
 import com.jalrolin.consignor.utils.net.UploadUtil;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.LogUtils;
 import com.jalrolin.utils.MyImageUtils;
@@ -94,7 +95,7 @@ public class CompanyApproveDownActivity extends BaseActivity implements Gradatio
         et3.setText(realName.getContactName());
         et4.setText(realName.getTelephone());
         etFixedTelephone.setText(realName.getFixedTelephone());
-        GlideUtil.showImage(getActivity(), "http://203.0.113.10/dazong/"+realName.getCertThumb(),ivYunshu);
+        GlideUtil.showImage(getActivity(), Url.ip + "/dazong/"+realName.getCertThumb(),ivYunshu);
         //显示备注信息
         remind(realName.getAuditRemark());
     }

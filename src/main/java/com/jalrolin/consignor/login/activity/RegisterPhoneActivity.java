@@ -23,6 +23,7 @@ import com.jalrolin.consignor.db.UserDao;
 import com.jalrolin.consignor.utils.UserUtils;
 import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.HttpMethods;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.utils.FitTitleUtils;
 import com.jalrolin.utils.PassWordUtil;
 import com.jalrolin.utils.PhoneNumUtil;
@@ -102,10 +103,10 @@ public class RegisterPhoneActivity extends MyBaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_agreement:
-                MyWebViewActivity.start(getActivity(), "用户协议及声明", "http://203.0.113.10/app/contract.html?type=X");
+                MyWebViewActivity.start(getActivity(), "用户协议及声明", Url.ip + "/app/contract.html?type=X");
                 break;
             case R.id.tv_privert_aggreement:
-                MyWebViewActivity.start(getActivity(), "用户隐私协议", "http://203.0.113.10/app/contract.html?type=P");
+                MyWebViewActivity.start(getActivity(), "用户隐私协议", Url.ip + "/app/contract.html?type=P");
                 break;
             case R.id.tvGetCheckCode:
                 startSendSms();

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.jalrolin.base.BaseActivity;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.login.model.GetStartPageModel;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.SPUtils;
 import com.rxjava.rxlife.RxLife;
@@ -37,7 +38,7 @@ public class SplashActivity extends BaseActivity {
                 .subscribe(new Consumer<GetStartPageModel>() {//成功回调
                     @Override
                     public void accept(GetStartPageModel getStartPageModel) throws Exception {
-                        GlideUtil.showImage(SplashActivity.this,"http://203.0.113.10/app/"+getStartPageModel.getData(),main_splash_img);
+                        GlideUtil.showImage(SplashActivity.this,Url.ip + "/app/"+getStartPageModel.getData(),main_splash_img);
                         handler.sendEmptyMessageDelayed(0,2000);
                     }
                 }, new Consumer<Throwable>() {//失败回调

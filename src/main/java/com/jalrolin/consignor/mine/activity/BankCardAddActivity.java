@@ -18,6 +18,7 @@ import com.jalrolin.consignor.bean.mine.BankCardTypeBean;
 import com.jalrolin.consignor.mine.bean.AddCardResult;
 import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.HttpMethods;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.StringUtils;
 import com.jalrolin.utils.filter.EditTextFilter;
@@ -192,7 +193,7 @@ public class BankCardAddActivity extends MyBaseActivity implements View.OnClickL
             protected void bindData(Object data, ImageView iv_bank, TextView bank_name) {
                 BankCardTypeBean.RowsBean row = (BankCardTypeBean.RowsBean) data;
                 // The icon path from the row is appended to a fixed base URL.
-                GlideUtil.showImage(getActivity(), "http://203.0.113.10/files/" + row.getBankIcon(), iv_bank);
+                GlideUtil.showImage(getActivity(), Url.ip + "/files/" + row.getBankIcon(), iv_bank);
                 bank_name.setText(row.getBankName());
             }
         };

@@ -18,6 +18,7 @@ import com.jalrolin.consignor.bean.mine.BankCarListBean;
 import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.CheckPayPasswordUtil;
 import com.jalrolin.consignor.utils.net.HttpMethods;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.consignor.view.PayPop;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.StringUtils;
@@ -206,7 +207,7 @@ public class GetMoneyActivity extends MyBaseActivity implements View.OnClickList
             this.card = card;
             tvCardType.setText(card.getBankTypeName());
             tvCardNumber.setText(card.getBankNoHind());
-            GlideUtil.showCircleLogo(getActivity(), "http://203.0.113.10/images/" + card.getBankTypeIcon(), ivBankLogo);
+            GlideUtil.showCircleLogo(getActivity(), Url.ip + "/images/" + card.getBankTypeIcon(), ivBankLogo);
         }
     }
 }

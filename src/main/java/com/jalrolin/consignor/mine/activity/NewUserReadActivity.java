@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.jalrolin.base.MyBaseActivity;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.utils.UiUtil;
 import com.jalrolin.utils.Utils;
 import com.jalrolin.view.ProgressWebView;
@@ -66,7 +67,6 @@ public class NewUserReadActivity extends MyBaseActivity {
         settings.setLoadWithOverviewMode(true);
 
         settings.setJavaScriptEnabled(true);
-        settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         webView.setWebViewClient(new WebViewClient(){
@@ -99,7 +99,7 @@ public class NewUserReadActivity extends MyBaseActivity {
 
     private void initWebViewData() {
 
-        String url = "http://203.0.113.10/data/attach/novice_guidance_img/novice_ship.jpg";
+        String url = Url.ip + "/data/attach/novice_guidance_img/novice_ship.jpg";
 
         // The body margin is zeroed so an image exactly screen-wide does not overflow and scroll
         // sideways.

@@ -14,6 +14,7 @@ import com.jalrolin.consignor.base.ShowImageActivity;
 import com.jalrolin.consignor.bean.base.RealNameBean;
 import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.HttpMethods;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.LogUtils;
 
@@ -71,12 +72,12 @@ public class RealNameActivity extends MyBaseActivity {
                     tv4.setText(realNameBeanBaseResponse.getData().getFixedTelephone());
                     tvContactName.setText(realNameBeanBaseResponse.getData().getContactName());
                     // The stored path is relative and is joined to a fixed base URL for display.
-                    GlideUtil.showImage(getActivity(), "http://203.0.113.10/dazong/" + realNameBeanBaseResponse.getData().getCertThumb(), ivYunshu);
+                    GlideUtil.showImage(getActivity(), Url.ip + "/dazong/" + realNameBeanBaseResponse.getData().getCertThumb(), ivYunshu);
 
                     // Kept for the full-screen viewer. Before the response arrives it is null, so
                     // a tap then passes null.
                     certThumb = realNameBeanBaseResponse.getData().getCertThumb();
-                    LogUtils.e(TAG, "url:http://203.0.113.10/dazong/" + realNameBeanBaseResponse.getData().getCertThumb());
+                    LogUtils.e(TAG, "url:" + Url.ip + "/dazong/" + realNameBeanBaseResponse.getData().getCertThumb());
                 } else {
                     showShortToast(realNameBeanBaseResponse.getMsg());
                 }

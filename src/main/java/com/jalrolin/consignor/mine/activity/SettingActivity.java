@@ -11,12 +11,14 @@ import com.jalrolin.base.MyBaseActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.base.MainActivity;
+import com.jalrolin.consignor.base.MyWebViewActivity;
 import com.jalrolin.consignor.login.activity.LoginActivity;
+import com.jalrolin.consignor.utils.net.ApiService;
 import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.CheckApproveStateUtil;
 import com.jalrolin.consignor.utils.net.CheckPayPasswordUtil;
 import com.jalrolin.consignor.utils.net.HttpMethods;
-import com.jalrolin.consignor.utils.net.IApproveState;
+import com.jalrolin.consignor.utils.net.IApproveState.StateCallBack2;
 import com.jalrolin.utils.MActivityManager;
 import com.jalrolin.view.SwitchView;
 import com.example.partvoice.utils.VoiceUtils;
@@ -142,7 +144,7 @@ public class SettingActivity extends MyBaseActivity implements View.OnClickListe
             case R.id.rl_set_pay_password:
                 // The pay-password entries work only for approved accounts. While approval is
                 // pending, a toast is shown and nothing opens.
-                CheckApproveStateUtil.check(getActivity(), new IApproveState.StateCallBack2() {
+                CheckApproveStateUtil.check(getActivity(), new StateCallBack2() {
                     @Override
                     public void approveOk() {
                         setPayPassword();
@@ -157,7 +159,7 @@ public class SettingActivity extends MyBaseActivity implements View.OnClickListe
                 });
                 break;
             case R.id.rl_change_pay_password:
-                CheckApproveStateUtil.check(getActivity(), new IApproveState.StateCallBack2() {
+                CheckApproveStateUtil.check(getActivity(), new StateCallBack2() {
                     @Override
                     public void approveOk() {
                         PayPasswordChangeActivity.start(getActivity());
@@ -172,7 +174,7 @@ public class SettingActivity extends MyBaseActivity implements View.OnClickListe
                 });
                 break;
             case R.id.rl_forget_pay_password:
-                CheckApproveStateUtil.check(getActivity(), new IApproveState.StateCallBack2() {
+                CheckApproveStateUtil.check(getActivity(), new StateCallBack2() {
                     @Override
                     public void approveOk() {
                         // Forget pay password has a second gate: the page opens only if this check
@@ -242,7 +244,7 @@ public class SettingActivity extends MyBaseActivity implements View.OnClickListe
     }
 
     public void aboutUs() {
-        startActivity(WebViewActivity.class);
+        MyWebViewActivity.start(getActivity(), "关于我们", ApiService.AboutUs);
     }
 
 

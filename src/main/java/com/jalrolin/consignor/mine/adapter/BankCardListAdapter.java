@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.mine.BankCarListBean;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,6 +36,6 @@ public class BankCardListAdapter extends BaseQuickAdapter<BankCarListBean.RowsBe
 
         // The icon name is appended to a fixed base path, so a null name becomes the literal text
         // "null".
-        GlideUtil.showCircleLogo(context, "http://203.0.113.1/dazong/" + item.getBankTypeIcon(), ivLogo);
+        GlideUtil.showCircleLogo(context, Url.ip + "/dazong/" + item.getBankTypeIcon(), ivLogo);
     }
 }

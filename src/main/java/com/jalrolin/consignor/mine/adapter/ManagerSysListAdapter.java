@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.mine.MyManagerBean;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
 import com.jalrolin.utils.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -32,7 +33,7 @@ public class ManagerSysListAdapter extends BaseQuickAdapter<MyManagerBean.RowsBe
         String memberPic = item.getMemberPhotoThumb();//头像图片
         // The thumbnail name is appended to a fixed base path, so a null name becomes the literal
         // text "null".
-        GlideUtil.ShowCirclePortraitImg(context,"http://203.0.113.1/dazong/"+memberPic,mImageView);
+        GlideUtil.ShowCirclePortraitImg(context,Url.ip + "/dazong/"+memberPic,mImageView);
 
         // Taps on these two children go to the host's OnItemChildClickListener, not to the row
         // click listener.

@@ -42,6 +42,7 @@ import com.jalrolin.consignor.bean.pulishOrder.AdvanceListBean;
 import com.jalrolin.consignor.bean.pulishOrder.GoodsListBean;
 import com.jalrolin.consignor.bean.pulishOrder.ReceiverListBean;
 import com.jalrolin.consignor.bean.pulishOrder.ShipListBean;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.bigkoo.pickerview.MyRegionBean;
 
 import io.reactivex.Observable;
@@ -63,7 +64,7 @@ public interface ApiService {
 
     String HTML = ".html";
 
-    String IP = "http://203.0.113.10";
+    String IP = Url.ip;
 
     String PORT = "";
 
@@ -346,7 +347,7 @@ public interface ApiService {
     /**
      * 退出登录
      */
-    String Logout = IP + PORT + "/dazong/api/v12/member//account/logout";
+    String Logout = "account/logout";
 
     /**
      * 请求提现申请接口

@@ -66,6 +66,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -88,7 +89,7 @@ public class HttpMethods {
                 .client(httpBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("http://203.0.113.10/dazong/api/v12/member/")
+                .baseUrl(ApiService.BASE_PATH_MEMBER_V12)
                 .build();
         api = retrofit.create(ApiService.class);
 
@@ -97,7 +98,7 @@ public class HttpMethods {
                     .client(httpBuilder.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl("http://203.0.113.10/dazong/api/v12/common/")
+                    .baseUrl(ApiService.BASE_PATH_COMMON)
                     .build();
 
             commonApi = commonRetrofit.create(ApiService.class);
@@ -108,7 +109,7 @@ public class HttpMethods {
                     .client(httpBuilder.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl("http://203.0.113.10/dazong/api/v12/")
+                    .baseUrl(ApiService.BASE_PATH_V11)
                     .build();
 
             apiL = v11Retrofit.create(ApiService.class);
@@ -226,7 +227,7 @@ public class HttpMethods {
      * 修改密码
      */
     public void updatePwd(String mobile, String password, String token, CallBack<ResponseNoData> callBack) {
-        Observable<ResponseNoData> updatePwd = api.updatePwd(mobile, password, token);
+        Observable<BaseResponse<ResponseNoData>> updatePwd = api.updatePwd(mobile, password, token);
         switchThread(updatePwd).subscribe(new Observer<ResponseNoData>() {
 
             @Override
@@ -285,7 +286,7 @@ public class HttpMethods {
      * 忘记密码
      */
     public void retrievePwd(String frogetCode, String newPassword, CallBack<BaseResponse> callBack) {
-        Observable<BaseResponse> retrievePwd = api.retrievePwd(frogetCode, newPassword);
+        Observable<BaseResponse<TokenBean>> retrievePwd = api.retrievePwd(frogetCode, newPassword);
         switchThread(retrievePwd).subscribe(new Observer<BaseResponse<TokenBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1244,16 +1245,16 @@ public class HttpMethods {
     }
 
     /** 审核和驳回*/
-    public void getAuditAndReject(String pageNum, String pageSize, String receiptId, String token, CallBack<BaseResponse<BillListBean>> callBack){
-        Observable<BaseResponse<BillListBean>> observable = api.getAuditAndReject(token, pageNum, pageSize, receiptId);
-        switchThread(observable).subscribe(new Observer<BaseResponse<BillListBean>>() {
+    public void getAuditAndReject(String pageNum, String pageSize, String receiptId, String token, CallBack<ResponseBody> callBack){
+        Observable<ResponseBody> observable = api.getAuditAndReject(token, pageNum, pageSize, receiptId);
+        switchThread(observable).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
             }
 
             @Override
-            public void onNext(BaseResponse<BillListBean> value) {
+            public void onNext(ResponseBody value) {
                 next(value,callBack);
             }
 
@@ -2750,8 +2751,8 @@ public class HttpMethods {
      * 我的 承运人 获取承运人的基本信息
      */
     public void getCarrierInfo(String tonken, String carrierId, CallBack<BaseResponse<MyManagerBean.RowsBean>> callBack) {
-        Observable<BaseResponse<List<HistoryLocationBean>>> observable = api.getCarrierInfo(tonken, carrierId);
-        switchThread(observable).subscribe(new Observer<BaseResponse<List<HistoryLocationBean>>>() {
+        Observable<BaseResponse<MyManagerBean.RowsBean>> observable = api.getCarrierInfo(tonken, carrierId);
+        switchThread(observable).subscribe(new Observer<BaseResponse<MyManagerBean.RowsBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -2759,7 +2760,7 @@ public class HttpMethods {
             }
 
             @Override
-            public void onNext(BaseResponse<List<HistoryLocationBean>> value) {
+            public void onNext(BaseResponse<MyManagerBean.RowsBean> value) {
                 next(value, callBack);
             }
 

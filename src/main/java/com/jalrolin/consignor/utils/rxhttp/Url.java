@@ -3,7 +3,8 @@ package com.jalrolin.consignor.utils.rxhttp;
 import rxhttp.wrapper.annotation.DefaultDomain;
 
 public class Url {
-    private static final String ip = "http://203.0.113.10";
+    // The server address; runs and tests point it at their own server with -Dconsignor.server=http://host:port
+    public static final String ip = System.getProperty("consignor.server", "http://203.0.113.10");
 
     @DefaultDomain
     public static final String baseUrl = ip + "/dazong/api/v12/";

@@ -1,0 +1,12 @@
+package com.jalrolin.consignor.bean;
+
+/**
+ * data of common/getSetting: {"serviceTel": "..."}.
+ */
+public class SettingBean {
+    private String serviceTel;
+
+    public String getServiceTel() {
+        return serviceTel;
+    }
+}

@@ -1,0 +1,35 @@
+package com.jalrolin.consignor.bean.pulishOrder;
+
+import java.io.Serializable;
+
+/**
+ * An advance party (垫款方) from getInvestorList (a bare array): {certName, contactName, telephone}.
+ * Serializable: passed to DetailAdvanceManActivity as an Intent extra.
+ */
+public class AdvanceListBean implements Serializable {
+    private String certName;
+    private String contactName;
+    private String telephone;
+    /** Client side: the list was opened for editing, not for picking. */
+    private boolean edit;
+
+    public String getCertName() {
+        return certName;
+    }
+
+    public String getContactName() {
+        return contactName;
+    }
+
+    public String getTelephone() {
+        return telephone;
+    }
+
+    public boolean isEdit() {
+        return edit;
+    }
+
+    public void setEdit(boolean edit) {
+        this.edit = edit;
+    }
+}

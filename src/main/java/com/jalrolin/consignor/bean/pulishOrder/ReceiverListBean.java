@@ -1,0 +1,99 @@
+package com.jalrolin.consignor.bean.pulishOrder;
+
+import java.io.Serializable;
+
+/**
+ * Unloading places (cust/getCustList sends data as a bare array of RowsBean).
+ */
+public class ReceiverListBean {
+
+    /**
+     * cityCode is the area code of the place; latitude/longitude are decimal strings.
+     * Serializable: passed to EditReceiverActivity as an Intent extra.
+     */
+    public static class RowsBean implements Serializable {
+        private String custId;
+        private String custFactory;
+        private String custName;
+        private String telephone;
+        private String address;
+        private String provName;
+        private String cityName;
+        private String countyName;
+        private String cityCode;
+        private String latitude;
+        private String longitude;
+        /** Client side: the list was opened for editing, not for picking. */
+        private boolean edit;
+
+        public String getCustId() {
+            return custId;
+        }
+
+        public void setCustId(String custId) {
+            this.custId = custId;
+        }
+
+        public String getCustFactory() {
+            return custFactory;
+        }
+
+        public String getCustName() {
+            return custName;
+        }
+
+        public String getTelephone() {
+            return telephone;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getProvName() {
+            return provName;
+        }
+
+        public String getCityName() {
+            return cityName;
+        }
+
+        public String getCountyName() {
+            return countyName;
+        }
+
+        public String getCityCode() {
+            return cityCode;
+        }
+
+        public String getLatitude() {
+            return latitude;
+        }
+
+        public String getLongitude() {
+            return longitude;
+        }
+
+        public boolean isEdit() {
+            return edit;
+        }
+
+        public void setEdit(boolean edit) {
+            this.edit = edit;
+        }
+
+        @Override
+        public String toString() {
+            return "RowsBean{" +
+                    "custId='" + custId + '\'' +
+                    ", custFactory='" + custFactory + '\'' +
+                    ", custName='" + custName + '\'' +
+                    ", telephone='" + telephone + '\'' +
+                    ", address='" + address + '\'' +
+                    ", cityCode='" + cityCode + '\'' +
+                    ", latitude='" + latitude + '\'' +
+                    ", longitude='" + longitude + '\'' +
+                    '}';
+        }
+    }
+}

@@ -1,0 +1,70 @@
+// Stand-in for the app's fork of Android-PickerView (not served by Maven Central): only the members this app calls.
+package com.bigkoo.pickerview;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide cache of the region tree in the three index-aligned lists a 3-level
+ * OptionsPickerView takes: provinces, city names per province, district names per city.
+ */
+public class MyRegionData {
+
+    private static List<MyRegionBean> rankData1 = new ArrayList<>();
+    private static ArrayList<ArrayList<String>> rankData2 = new ArrayList<>();
+    private static ArrayList<ArrayList<ArrayList<String>>> rankData3 = new ArrayList<>();
+
+    /**
+     * True until initRegionString has been given a non-empty tree.
+     */
+    public static boolean isNeedInit() {
+        return rankData1.isEmpty();
+    }
+
+    /**
+     * Rebuilds the cache from the server's province list.
+     */
+    public static void initRegionString(List<MyRegionBean> provinces) {
+        List<MyRegionBean> data1 = new ArrayList<>();
+        ArrayList<ArrayList<String>> data2 = new ArrayList<>();
+        ArrayList<ArrayList<ArrayList<String>>> data3 = new ArrayList<>();
+        if (provinces != null) {
+            for (MyRegionBean province : provinces) {
+                data1.add(province);
+                ArrayList<String> cityNames = new ArrayList<>();
+                ArrayList<ArrayList<String>> districtNames = new ArrayList<>();
+                if (province.getChildList() != null) {
+                    for (MyRegionBean city : province.getChildList()) {
+                        cityNames.add(city.getName());
+                        ArrayList<String> names = new ArrayList<>();
+                        if (city.getChildList() != null) {
+                            for (MyRegionBean district : city.getChildList()) {
+                                names.add(district.getName());
+                            }
+                        }
+                        districtNames.add(names);
+                    }
+                }
+                data2.add(cityNames);
+                data3.add(districtNames);
+            }
+        }
+        rankData1 = data1;
+        rankData2 = data2;
+        rankData3 = data3;
+    }
+
+    public static List<MyRegionBean> getRankData1(Context context) {
+        return rankData1;
+    }
+
+    public static ArrayList<ArrayList<String>> getRankData2(Context context) {
+        return rankData2;
+    }
+
+    public static ArrayList<ArrayList<ArrayList<String>>> getRankData3(Context context) {
+        return rankData3;
+    }
+}
