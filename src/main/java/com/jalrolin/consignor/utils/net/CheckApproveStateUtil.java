@@ -44,12 +44,13 @@ public class CheckApproveStateUtil {
 
             @Override
             public void onNext(BaseResponse<RealNameBean> response) {
-                // Dispatch is by runtime type, checked in this order. A callback that implements
-                // none of the three gets no reply.
-                if (callBack instanceof StateCallBack2)
-                    callBack((StateCallBack2) callBack, response, activity);
-                else if (callBack instanceof StateCallBack3)
+                // Dispatch is by runtime type, checked in this order (StateCallBack3 extends
+                // StateCallBack2, so it comes first). A callback that implements none of the three
+                // gets no reply.
+                if (callBack instanceof StateCallBack3)
                     callBack((StateCallBack3) callBack, response, activity);
+                else if (callBack instanceof StateCallBack2)
+                    callBack((StateCallBack2) callBack, response, activity);
                 else if (callBack instanceof StateCallBackInfo)
                     callBack((StateCallBackInfo) callBack, response, activity);
             }
