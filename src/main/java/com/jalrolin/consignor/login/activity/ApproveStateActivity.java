@@ -86,7 +86,7 @@ public class ApproveStateActivity extends MyBaseActivity {
     public void approveResult(RealNameApproveResult result) {
         LogUtils.e(TAG,"收到回调消息了");
         if (result.isPass()) {
-            MainActivity.start(getActivity());
+            close();
             showShortToast("审核通过");
         }else{
             HttpMethods.getInstance().getRealName(getToken(), new CallBack<BaseResponse<RealNameBean>>() {

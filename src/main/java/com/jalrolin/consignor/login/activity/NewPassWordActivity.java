@@ -15,6 +15,7 @@ import com.jalrolin.consignor.db.UserDao;
 import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.HttpMethods;
 import com.jalrolin.utils.FitTitleUtils;
+import com.jalrolin.utils.MActivityManager;
 import com.jalrolin.utils.PassWordUtil;
 import com.jalrolin.utils.filter.EditTextFilter;
 
@@ -102,7 +103,10 @@ public class NewPassWordActivity extends MyBaseActivity {
                 showShortToast(baseResponse.getMsg());
                 if (baseResponse.isOk()) {
                     saveUser();
+                    // a fresh login screen replaces the one under the reset screens
+                    MActivityManager.getInstance().finishOtherActivity(NewPassWordActivity.class);
                     startActivity(LoginActivity.class);
+                    finish();
                 }
             }
 
