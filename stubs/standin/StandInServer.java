@@ -324,13 +324,14 @@ public class StandInServer {
             changeTokens.remove(f.get("changeToken"));
             members.remove(m.mobile);
             m.mobile = mobile;
+            m.telephone = mobile;    // the profile's phone row is the bound phone
             members.put(mobile, m);
             return ok("手机号修改成功", null);
         });
         on("MemberInfoV12Controller/updateMemberPhoto", (f, m) -> {
             if (!files.containsKey(nz(f.get("memberPhotoFile")))) return fail("请先上传头像");
             m.photo = f.get("memberPhotoFile");
-            return ok("头像修改成功", rec("memberPhotoThumb", m.photo));
+            return ok("头像修改成功", rec("memberPhotoThumb", url() + "/" + m.photo));  // the member's own thumb: a full address
         });
 
         // pay password
@@ -486,13 +487,16 @@ public class StandInServer {
             if (!"A".equals(r.get("auditState"))) return fail("该票据已审核");
             if ("P".equals(f.get("auditState"))) {
                 bill(r, "P");
+                r.put("lytAuditState", "B");
             } else if ("R".equals(f.get("auditState"))) {
                 if (empty(f.get("auditRemark"))) return fail("请填写驳回原因");
                 bill(r, "R");
-                r.put("auditRemark", f.get("auditRemark"));
+                r.put("lytAuditState", "C");
             } else {
                 return fail("请选择审核结果");
             }
+            r.put("auditRemark", nz(f.get("auditRemark")));
+            r.put("lytAuditRemark", nz(f.get("auditRemark")));
             return ok("审核成功", rec("sumFreight", r.get("sumFreight")));
         });
         on("member/owner/invoiceApply", (f, m) -> {
@@ -612,7 +616,7 @@ public class StandInServer {
     private Map<String, Object> loginBean(Member m, String token) {
         String state = realName(m, "auditState");
         return rec("token", token, "memberId", m.memberId, "certState", m.realName == null ? "A" : "B",
-                "certName", realName(m, "certName"), "contactName", m.contactName, "memberPhotoThumb", m.photo,
+                "certName", realName(m, "certName"), "contactName", m.contactName, "memberPhotoThumb", m.photo.isEmpty() ? "" : url() + "/" + m.photo,
                 "rates", "9", "checkApproveState", "P".equals(state) ? "P" : "");
     }
 
@@ -829,7 +833,7 @@ public class StandInServer {
                 order.put("state", "P");
                 order.put("stateDesc", "已完成");
             }
-            subRows.add(rec("serialNumber", id("S"), "createTime", now(), "amount", money((String) r.get("sumFreight")).negate().toPlainString(),
+            subRows.add(rec("serialNumber", id("S"), "createTime", now(), "amount", money((String) r.get("sumFreight")).toPlainString(),
                     "billName", "运费支付", "billType", "A", "demindNum", order.get("demindNum"), "demindId", r.get("demindId"),
                     "receiptId", r.get("receiptId"), "payMode", "B", "add", false));
         }
@@ -844,14 +848,18 @@ public class StandInServer {
     private BigDecimal balance(Member m) {
         BigDecimal sum = BigDecimal.ZERO.setScale(2);
         for (Map<String, Object> e : ledger) {
-            if (e.get("memberId").equals(m.memberId)) sum = sum.add(money((String) e.get("amount")));
+            if (e.get("memberId").equals(m.memberId)) {
+                BigDecimal amount = money((String) e.get("amount"));
+                sum = Boolean.TRUE.equals(e.get("add")) ? sum.add(amount) : sum.subtract(amount);
+            }
         }
         return sum;
     }
 
+    /** A ledger row; its amount is unsigned (the list shows the sign), "add" tells income from spending. */
     private void entry(Member m, String type, String name, BigDecimal amount, Map<String, Object> more) {
         Map<String, Object> e = rec("memberId", m.memberId, "serialNumber", id("S"), "createTime", now(),
-                "amount", amount.setScale(2).toPlainString(), "billName", name, "billType", type, "add", amount.signum() > 0,
+                "amount", amount.abs().setScale(2).toPlainString(), "billName", name, "billType", type, "add", amount.signum() > 0,
                 "demindNum", "", "bankNo", "", "payMode", "", "demindId", "", "receiptId", "", "billList", new ArrayList<>());
         e.putAll(more);
         ledger.add(e);
@@ -931,14 +939,14 @@ public class StandInServer {
         entry(members.get(mobile), "R", "充值", money(amount), rec("payMode", "B"));
     }
 
-    /** A manager (from the reference data) takes an order; returns the demindCarrierId. */
+    /** A manager (from the reference data) takes an order; returns the demindCarrierId. carryWeight: tons taken, weight: tons delivered. */
     public synchronized String takeOrder(String demindId, String managerId, String weight) {
         Map<String, Object> order = orders.get(demindId);
         Map<String, Object> manager = manager(managerId);
         String carrierId = id("K");
         carriers.put(carrierId, rec("demindCarrierId", carrierId, "demindId", demindId, "memberId", managerId,
                 "contactName", manager.get("contactName"), "certName", manager.get("certName"), "memberPhotoThumb", "",
-                "createTime", now(), "weight", weight, "carryWeight", "0", "vehicleNumber", "0", "stateDesc", "承运中",
+                "createTime", now(), "weight", "0", "carryWeight", weight, "vehicleNumber", "0", "stateDesc", "承运中",
                 "originProvinceName", order.get("originProvinceName"), "originCityName", order.get("originCityName"),
                 "custProvName", order.get("custProvName"), "custCityName", order.get("custCityName")));
         order.put("carryWeight", money((String) order.get("carryWeight")).add(money(weight)).toPlainString());
@@ -966,7 +974,7 @@ public class StandInServer {
         Map<String, Object> v = vehicles.get(demindVehicleId);
         positions.computeIfAbsent(demindVehicleId, k -> new ArrayList<>()).add(rec("locateId", id("L"),
                 "memberId", v.get("memberId"), "latitude", String.valueOf(latitude), "longitude", String.valueOf(longitude),
-                "bearing", "0", "speed", "0", "createTime", now(), "locationTime", now()));
+                "bearing", "0", "speed", "0", "createTime", now(), "locationTime", String.valueOf(System.currentTimeMillis())));
     }
 
     /** A driver uploads the bill of one trip: loading and unloading weights and the trip's freight. Returns receiptId. */
@@ -986,11 +994,13 @@ public class StandInServer {
                 "primaryWeight", primaryWeight, "primaryReceiptPhoto", "receipt/" + receiptId + "a.png",
                 "primaryReceiptFile", "receipt/" + receiptId + "a.png", "arrivalTime", now(), "weight", weight,
                 "receiptPhoto", "receipt/" + receiptId + "b.png", "receiptFile", "receipt/" + receiptId + "b.png",
-                "sumFreight", money(sumFreight).setScale(2).toPlainString(), "auditRemark", "", "sts", "A");
+                "sumFreight", money(sumFreight).setScale(2).toPlainString(), "auditRemark", "", "sts", "A",
+                "lytAuditState", "A", "lytAuditRemark", "");
         bill(r, "A");
         receipts.put(receiptId, r);
         order.put("alreadyWeight", money((String) order.get("alreadyWeight")).add(money(weight)).toPlainString());
-        carrier.put("carryWeight", money((String) carrier.get("carryWeight")).add(money(weight)).toPlainString());
+        carrier.put("weight", money((String) carrier.get("weight")).add(money(weight)).toPlainString());
+        v.put("weight", money((String) v.get("weight")).add(money(weight)).toPlainString());
         push(ownerOf(order), "票据待审核", "车辆" + v.get("plateNumber") + "上传了运单" + order.get("demindNum") + "的票据。");
         return receiptId;
     }

@@ -43,8 +43,8 @@ public class LoadingDialog {
         if (dialog != null && dialog.isShowing()) {
             try {
                 dialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // The window was already gone with its activity.
+            } catch (RuntimeException e) {
+                // The window was already gone with its activity (or its looper).
             }
         }
     }
