@@ -1,8 +1,8 @@
 package com.jalrolin.consignor.bean.eventBus;
 
 /**
- * Each constructor sets only its own field. isSuccess stays false when built from a demindId, and
- * demindId has no getter.
+ * Built from a demindId (push: the order changed) it counts as a success, so the order detail
+ * reloads. demindId has no getter.
  */
 public class OrderDetailEvent {
 
@@ -10,6 +10,7 @@ public class OrderDetailEvent {
 
     public OrderDetailEvent(String demindId) {
         this.demindId = demindId;
+        this.isSuccess = true;
     }
 
     private boolean isSuccess;
