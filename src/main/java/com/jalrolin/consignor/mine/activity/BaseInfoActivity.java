@@ -174,6 +174,12 @@ public class BaseInfoActivity extends MyBaseActivity {
 
     @Override
     protected void initListener() {
+        llChangePhone.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CheckPhoneActivity.start(getActivity(), etPhone.getText().toString().trim());
+            }
+        });
 
         btChange.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -128,6 +128,8 @@ public class BindNewPhoneActivity extends MyBaseActivity implements View.OnClick
                 , true, new CallBack<ResponseNoData>() {
                     @Override
                     public void onNext(ResponseNoData baseData) {
+                        // A refused change keeps this screen (the server's message is shown).
+                        if (!baseData.isOk()) return;
                         // The event carries the new number to subscribers before BaseInfoActivity
                         // is opened.
                         EventBus.getDefault().post(new ChangePhoneResult(true, et1.getText().toString().trim()));

@@ -129,6 +129,10 @@ public class CheckPhoneActivity extends MyBaseActivity implements View
                         new CallBack<BaseResponse<TokenBean>>() {
                             @Override
                             public void onNext(BaseResponse<TokenBean> response) {
+                                if (!response.isOk()) {
+                                    showShortToast(response.getMsg());
+                                    return;
+                                }
                                 mCountDownTimerUtils.start();
                                 // The token returned by the check goes to the next screen. This
                                 // screen then finishes, so going back skips it.

@@ -151,6 +151,9 @@ public class MyReceiverListActivity extends BaseLoadingPageActivity implements V
             public void onNext(BaseResponse<List<ReceiverListBean.RowsBean>> response) {
 
                 List<ReceiverListBean.RowsBean> list = response.getData();
+                // The loaded rows are the source list that search filters.
+                if (isRefresh) receiverList.clear();
+                if (list != null) receiverList.addAll(list);
                 refreshLoadeState(adapter,response,list,isRefresh,15);
 
             }
@@ -182,7 +185,7 @@ public class MyReceiverListActivity extends BaseLoadingPageActivity implements V
                 if (s!=null && !StringUtils.isEmpty(s.toString().trim())){
                     search(s.toString().trim());
                 }else {
-                    setNewData(receiverList);
+                    setNewData(new ArrayList<>(receiverList));
                 }
             }
 

@@ -22,6 +22,7 @@ import com.jalrolin.consignor.db.UserDao;
 import com.jalrolin.consignor.mine.activity.BaseInfoActivity;
 import com.jalrolin.consignor.mine.activity.CompleteOrderActivity;
 import com.jalrolin.consignor.mine.activity.MessageListActivity;
+import com.jalrolin.consignor.mine.activity.MyReceiverListActivity;
 import com.jalrolin.consignor.mine.activity.NewUserReadActivity;
 import com.jalrolin.consignor.mine.activity.RealNameActivity;
 import com.jalrolin.consignor.mine.activity.SettingActivity;
@@ -129,6 +130,7 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
         llCall.setOnClickListener(this);
         llNewRead.setOnClickListener(this);
         imUserPhoto.setOnClickListener(this);
+        llReceiver.setOnClickListener(this);
         //如果已经登录过了
         UserBean userBean = UserDao.getInstance().getUser();
         if (userBean != null) {
@@ -225,6 +227,9 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
             case R.id.ll_my_msg:
                 //我的消息
                 MessageListActivity.start(getActivity());
+                break;
+            case R.id.ll_receiver://收发货人管理
+                MyReceiverListActivity.start(getActivity(), 0);
                 break;
             case R.id.ll_setting:
                 //系统设置
