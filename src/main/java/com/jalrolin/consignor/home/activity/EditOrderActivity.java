@@ -189,7 +189,6 @@ public class EditOrderActivity extends MyBaseActivity implements View.OnClickLis
         etDeposit = (EditText) findViewById(R.id.et_deposit);
         EditTextFilter.filterDouble(etDeposit, 99999999, "金额");
         et_shuilv = (EditText) findViewById(R.id.et_shuilv);
-        et_shuilv.setText(user.getRates() == null ? "" : user.getRates());
     }
 
     public void setRadioButtomDrawable(RadioButton... radioButtons) {
@@ -212,6 +211,7 @@ public class EditOrderActivity extends MyBaseActivity implements View.OnClickLis
         // The order must be supplied through start(). It is dereferenced below with no null check.
         order = (OrderingListBean.RowsBean) getIntent().getSerializableExtra(ORDER);
         user = UserUtils.getInstance().getUser();
+        et_shuilv.setText(user.getRates() == null ? "" : user.getRates());
 
         LogUtils.e(TAG, order.toString());
         // Builds beans that carry only ids from the order being edited. Submitting without picking
@@ -509,7 +509,7 @@ public class EditOrderActivity extends MyBaseActivity implements View.OnClickLis
                 } else {
                     if (!compareData(curTime, startTime + tranTimeSuffix)) {
                         showShortToast("起始时间不能早于当下时间");
-                    } else if (compareData2(startTime + tranTimeSuffix, tvEndDate.getText().toString().trim())) {
+                    } else if (compareData2(startTime + tranTimeSuffix, tvEndDate.getText().toString().trim() + tranTimeSuffix)) {
                         tvStartDate.setText(startTime);
                     } else {
                         showShortToast("起始时间不能晚于结束时间");

@@ -91,11 +91,11 @@ public class OrderDetailCompleteAndWaitPayActivity extends OrderDetailBaseActivi
                     String receiptID= (String) map.get("receiptId");
                     String demindId = (String) map.get("demindId");
 
-                    // The bill page opens only when the scanned receiptId equals this order's
-                    // demindId. It opens with the scanned demindId, and any other code shows a
+                    // The bill page opens only when the scanned demindId equals this order's
+                    // demindId. It opens with the scanned receiptId, and any other code shows a
                     // rescan toast.
-                    if(receiptID.equals(getDemindId())){
-                        BillDetailActivity.start(getActivity(),demindId);
+                    if(demindId.equals(getDemindId())){
+                        BillDetailActivity.start(getActivity(),receiptID);
                     }else {
                         RxToast.showToast("当前运单下没有该票据，请重新扫描");
                     }
@@ -128,7 +128,7 @@ public class OrderDetailCompleteAndWaitPayActivity extends OrderDetailBaseActivi
         // Clearing first keeps a single button row when the order is loaded more than once.
         getBottomBar().addView(view);
 
-        // This activity is the listener, and its onClick hands every click to the base class.
+        // This activity is the listener; its onClick opens the screen of each button.
         tvCarrieSituation.setOnClickListener(this);
         tvSeeDetail.setOnClickListener(this);
         tvBill.setOnClickListener(this);
@@ -209,7 +209,18 @@ public class OrderDetailCompleteAndWaitPayActivity extends OrderDetailBaseActivi
 
     @Override
     public void onClick(View view) {
-        // All click handling, including the bottom bar buttons, is done by the base class.
+        // The base class handles its call and location icons; the bottom bar buttons are handled here.
         super.onClick(view);
+        switch (view.getId()) {
+            case R.id.tv_tran_situation:
+                TransportSituationActivity.start(this, getOrder().getDemindId(), getOrder().getCarguoOwnerType());
+                break;
+            case R.id.tv_see_detail:
+                ManagerAndCarListActivity.start(getActivity(), getOrder().getDemindId());
+                break;
+            case R.id.tv_bill:
+                BillListActivity.start(getActivity(), getOrder().getDemindId(), "运输票据");
+                break;
+        }
     }
 }

@@ -99,10 +99,10 @@ public class OrderDetailInTranActivity extends OrderDetailBaseActivity {
                     String receiptID= (String) map.get("receiptId");
                     String demindId = (String) map.get("demindId");
 
-                    // The bill page opens only when the scanned receiptId matches this order's
+                    // The bill page opens only when the scanned demindId matches this order's
                     // demindId. Otherwise a toast asks for a rescan.
-                    if(receiptID.equals(getDemindId())){
-                        BillDetailActivity.start(getActivity(),demindId);
+                    if(demindId.equals(getDemindId())){
+                        BillDetailActivity.start(getActivity(),receiptID);
                     }else {
                         RxToast.showToast("当前运单下没有该票据，请重新扫描");
                     }
