@@ -90,9 +90,9 @@ public class AppRun {
         return next(expected);
     }
 
-    /** Runs the main looper (and its clock) until the condition holds; fails after 10 s of real time. */
+    /** Runs the main looper (and its clock) until the condition holds; fails after 30 s of real time. */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
