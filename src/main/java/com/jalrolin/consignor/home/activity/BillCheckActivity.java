@@ -174,6 +174,20 @@ public class BillCheckActivity extends MyBaseActivity implements View.OnClickLis
             case R.id.bt_complete:
                 checkBill();
                 break;
+            case R.id.ll_check_state:
+                wheelPick = new PickViewAudioStateUtils(getActivity(), new PickViewAudioStateUtils.PickCallBack() {
+                    @Override
+                    public void areaData(String code, String name) {
+                        audioState = code;
+                        tvCheckState.setText(name);
+                        etRemark.setEnabled(true);
+                    }
+
+                    @Override
+                    public void dismiss() {
+                    }
+                });
+                break;
 
             case R.id.iv_bill_end:
                 ShowImageActivity.start(getActivity(), "结算票据", bill.getReceiptPhoto());
