@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicLong;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -116,8 +118,24 @@ public class AppRun {
         }
     }
 
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+    private static Object launchedFor;
+
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        if (launchedFor != RuntimeEnvironment.getApplication()) {
+            // A new test: the screens of the last one end, as the host ends them, so their event subscriptions go too.
+            for (ActivityController<?> old : launched) {
+                try {
+                    old.pause().stop().destroy();
+                } catch (RuntimeException ignored) {
+                    // already finished by the app
+                }
+            }
+            launched.clear();
+            launchedFor = RuntimeEnvironment.getApplication();
+        }
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        launched.add(controller);
         settle();
         return controller.get();
     }
