@@ -93,7 +93,7 @@ public abstract class BaseLoadingPageActivity extends MyBaseActivity {
             if (isRefresh) {
                 loadingPage.initState(LoadingPage.ResultState.STATE_ERROR);
             } else {
-                stopLoadMore(adapter);
+                MyBaseActivity.stopLoadMore(adapter);
             }
             showShortToast(response == null ? getString(R.string.utils_net_error) : response.getMsg());
         }
@@ -108,17 +108,7 @@ public abstract class BaseLoadingPageActivity extends MyBaseActivity {
         if (isRefresh) {
             loadingPage.initState(LoadingPage.ResultState.STATE_ERROR);
         } else if (rvList != null && rvList.getAdapter() instanceof BaseQuickAdapter) {
-            stopLoadMore((BaseQuickAdapter) rvList.getAdapter());
-        }
-    }
-
-    /**
-     * A failed next page: the rows stay, the footer goes and paging stops until the next refresh
-     * (so a lasting failure does not request again and again).
-     */
-    private static void stopLoadMore(BaseQuickAdapter adapter) {
-        if (adapter != null) {
-            adapter.loadMoreEnd(true);
+            MyBaseActivity.stopLoadMore((BaseQuickAdapter) rvList.getAdapter());
         }
     }
 

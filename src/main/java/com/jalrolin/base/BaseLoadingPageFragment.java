@@ -17,7 +17,6 @@ import com.jalrolin.view.LoadingPage;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -191,7 +190,7 @@ public abstract class BaseLoadingPageFragment extends BasePageFragment {
             if (isRefresh) {
                 loadError();
             } else {
-                stopLoadMore(adapter);
+                MyBaseActivity.stopLoadMore(adapter);
             }
             if (response != null) {
                 showShortToast(response.getMsg());
@@ -206,20 +205,7 @@ public abstract class BaseLoadingPageFragment extends BasePageFragment {
      * appended. page advances when rows came; a page shorter than pageSize ends the paging.
      */
     protected void setListData(BaseQuickAdapter adapter, boolean isRefresh, int pageSize, List list) {
-        int size = list == null ? 0 : list.size();
-        if (adapter != null) {
-            if (isRefresh) {
-                adapter.setNewData(list == null ? new ArrayList() : list);
-            } else if (size > 0) {
-                adapter.addData(list);
-            }
-            if (size < pageSize) {
-                adapter.loadMoreEnd();
-            } else {
-                adapter.loadMoreComplete();
-            }
-        }
-        if (size > 0) {
+        if (MyBaseActivity.fillPage(adapter, isRefresh, pageSize, list) > 0) {
             page++;
         }
         isAutoRefresh = false;
@@ -237,17 +223,7 @@ public abstract class BaseLoadingPageFragment extends BasePageFragment {
         if (isRefresh) {
             loadError();
         } else if (rvList != null && rvList.getAdapter() instanceof BaseQuickAdapter) {
-            stopLoadMore((BaseQuickAdapter) rvList.getAdapter());
-        }
-    }
-
-    /**
-     * A failed next page: the rows stay, the footer goes and paging stops until the next refresh
-     * (so a lasting failure does not request again and again).
-     */
-    private static void stopLoadMore(BaseQuickAdapter adapter) {
-        if (adapter != null) {
-            adapter.loadMoreEnd(true);
+            MyBaseActivity.stopLoadMore((BaseQuickAdapter) rvList.getAdapter());
         }
     }
 

@@ -227,6 +227,17 @@ public abstract class MyBaseActivity extends BaseActivity {
      * appended. page advances when rows came; a page shorter than pageSize ends the paging.
      */
     protected void setListData(BaseQuickAdapter adapter, boolean isRefresh, int pageSize, List list) {
+        if (fillPage(adapter, isRefresh, pageSize, list) > 0) {
+            page++;
+        }
+        isAutoRefresh = false;
+        stopReFresh();
+    }
+
+    /**
+     * The adapter's part of setListData (shared with the fragment base); returns the row count.
+     */
+    static int fillPage(BaseQuickAdapter adapter, boolean isRefresh, int pageSize, List list) {
         int size = list == null ? 0 : list.size();
         if (adapter != null) {
             if (isRefresh) {
@@ -240,10 +251,16 @@ public abstract class MyBaseActivity extends BaseActivity {
                 adapter.loadMoreComplete();
             }
         }
-        if (size > 0) {
-            page++;
+        return size;
+    }
+
+    /**
+     * A failed next page: the rows stay, the footer goes and paging stops until the next refresh
+     * (so a lasting failure does not request again and again).
+     */
+    static void stopLoadMore(BaseQuickAdapter adapter) {
+        if (adapter != null) {
+            adapter.loadMoreEnd(true);
         }
-        isAutoRefresh = false;
-        stopReFresh();
     }
 }
