@@ -13,8 +13,8 @@ import java.util.List;
 public class MyRegionData {
 
     private static List<MyRegionBean> rankData1 = new ArrayList<>();
-    private static ArrayList<ArrayList<String>> rankData2 = new ArrayList<>();
-    private static ArrayList<ArrayList<ArrayList<String>>> rankData3 = new ArrayList<>();
+    private static ArrayList<ArrayList<String>> rankData2;
+    private static ArrayList<ArrayList<ArrayList<String>>> rankData3;
 
     /**
      * True until initRegionString has been given a non-empty tree.
@@ -27,31 +27,23 @@ public class MyRegionData {
      * Rebuilds the cache from the server's province list.
      */
     public static void initRegionString(List<MyRegionBean> provinces) {
-        List<MyRegionBean> data1 = new ArrayList<>();
         ArrayList<ArrayList<String>> data2 = new ArrayList<>();
         ArrayList<ArrayList<ArrayList<String>>> data3 = new ArrayList<>();
-        if (provinces != null) {
-            for (MyRegionBean province : provinces) {
-                data1.add(province);
-                ArrayList<String> cityNames = new ArrayList<>();
-                ArrayList<ArrayList<String>> districtNames = new ArrayList<>();
-                if (province.getChildList() != null) {
-                    for (MyRegionBean city : province.getChildList()) {
-                        cityNames.add(city.getName());
-                        ArrayList<String> names = new ArrayList<>();
-                        if (city.getChildList() != null) {
-                            for (MyRegionBean district : city.getChildList()) {
-                                names.add(district.getName());
-                            }
-                        }
-                        districtNames.add(names);
-                    }
+        for (MyRegionBean province : provinces) {
+            ArrayList<String> cityNames = new ArrayList<>();
+            ArrayList<ArrayList<String>> districtNames = new ArrayList<>();
+            for (MyRegionBean city : province.getChildList()) {
+                cityNames.add(city.getName());
+                ArrayList<String> names = new ArrayList<>();
+                for (MyRegionBean district : city.getChildList()) {
+                    names.add(district.getName());
                 }
-                data2.add(cityNames);
-                data3.add(districtNames);
+                districtNames.add(names);
             }
+            data2.add(cityNames);
+            data3.add(districtNames);
         }
-        rankData1 = data1;
+        rankData1 = provinces;
         rankData2 = data2;
         rankData3 = data3;
     }

@@ -2,11 +2,9 @@
 package com.just.agentweb;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,67 +12,49 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 /**
- * A WebView (JavaScript and DOM storage on, links open inside it) added to a parent view, with an
- * optional thin progress bar on top. Built with
- * with(activity).setAgentWebParent(parent, params).useDefaultIndicator().createAgentWeb().ready().go(url).
+ * A WebView (JavaScript and DOM storage on, links open inside it) added to a parent view, with a
+ * thin progress bar on top. Built with
+ * with(activity).setAgentWebParent(parent, params).useDefaultIndicator().createAgentWeb().ready().go(url);
+ * one builder stands for the library's builder steps.
  */
 public class AgentWeb {
 
-    private final WebView webView;
-
-    private AgentWeb(WebView webView) {
-        this.webView = webView;
+    private AgentWeb() {
     }
 
-    public static AgentBuilder with(Activity activity) {
-        return new AgentBuilder(activity);
+    public static Builder with(Activity activity) {
+        return new Builder(activity);
     }
 
-    public static class AgentBuilder {
+    public static class Builder {
         private final Activity activity;
+        private ViewGroup parent;
+        private ViewGroup.LayoutParams layoutParams;
+        private WebView webView;
 
-        AgentBuilder(Activity activity) {
+        Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public IndicatorBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
-            return new IndicatorBuilder(activity, parent, layoutParams);
-        }
-    }
-
-    public static class IndicatorBuilder {
-        private final Activity activity;
-        private final ViewGroup parent;
-        private final ViewGroup.LayoutParams layoutParams;
-
-        IndicatorBuilder(Activity activity, ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
-            this.activity = activity;
+        public Builder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
             this.parent = parent;
             this.layoutParams = layoutParams;
+            return this;
         }
 
         /**
-         * Shows page load progress in a thin bar above the page.
+         * The thin progress bar is always shown; nothing to choose here.
          */
-        public CommonBuilder useDefaultIndicator() {
-            return new CommonBuilder(this);
-        }
-    }
-
-    public static class CommonBuilder {
-        private final IndicatorBuilder parts;
-
-        CommonBuilder(IndicatorBuilder parts) {
-            this.parts = parts;
+        public Builder useDefaultIndicator() {
+            return this;
         }
 
         /**
          * Creates the WebView and the progress bar and adds them to the parent.
          */
-        public PreAgentWeb createAgentWeb() {
-            Activity activity = parts.activity;
+        public Builder createAgentWeb() {
             FrameLayout frame = new FrameLayout(activity);
-            final WebView webView = new WebView(activity);
+            webView = new WebView(activity);
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setDomStorageEnabled(true);
@@ -85,23 +65,8 @@ public class AgentWeb {
             int height = (int) (3 * activity.getResources().getDisplayMetrics().density);
             frame.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
 
-            webView.setWebViewClient(new WebViewClient() {
-                @Override
-                public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                    // Links stay inside this WebView.
-                    return false;
-                }
-
-                @Override
-                public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                    progressBar.setVisibility(ProgressBar.VISIBLE);
-                }
-
-                @Override
-                public void onPageFinished(WebView view, String url) {
-                    progressBar.setVisibility(ProgressBar.GONE);
-                }
-            });
+            // links open in this WebView, not in a browser
+            webView.setWebViewClient(new WebViewClient());
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
@@ -110,19 +75,11 @@ public class AgentWeb {
                 }
             });
 
-            parts.parent.addView(frame, parts.layoutParams);
-            return new PreAgentWeb(webView);
-        }
-    }
-
-    public static class PreAgentWeb {
-        private final WebView webView;
-
-        PreAgentWeb(WebView webView) {
-            this.webView = webView;
+            parent.addView(frame, layoutParams);
+            return this;
         }
 
-        public PreAgentWeb ready() {
+        public Builder ready() {
             return this;
         }
 
@@ -131,7 +88,7 @@ public class AgentWeb {
          */
         public AgentWeb go(String url) {
             if (url != null && !url.isEmpty()) webView.loadUrl(url);
-            return new AgentWeb(webView);
+            return new AgentWeb();
         }
     }
 }

@@ -7,8 +7,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks the static String field that holds the default domain. Relative request urls are joined
- * to the value of that field.
+ * Marks the static String field that holds the default domain; the generated RxHttp class joins
+ * relative request urls to it.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)

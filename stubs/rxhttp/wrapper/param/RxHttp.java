@@ -2,13 +2,10 @@
 // annotation processor): only the members this app calls, over OkHttp 3 and RxJava 2.
 package rxhttp.wrapper.param;
 
-import android.util.Log;
-
 import com.google.gson.Gson;
+import com.jalrolin.consignor.utils.rxhttp.Url;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
@@ -17,25 +14,18 @@ import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
-import rxhttp.wrapper.annotation.DefaultDomain;
 
 /**
  * Builds a form request, sends it on Schedulers.io() and parses the JSON reply with Gson.
- * Relative urls are joined to the @DefaultDomain field of the app's Url class, read when the
- * request is sent.
+ * Relative urls are joined to the app's @DefaultDomain field, Url.baseUrl, as the generated class does.
  */
 public class RxHttp {
 
-    private static final String TAG = "RxHttp";
-    private static final String DOMAIN_CLASS = "com.jalrolin.consignor.utils.rxhttp.Url";
-
-    private static volatile OkHttpClient client;
-    private static volatile boolean debug;
-    private static volatile Function<String, String> onConverter;
-    private static volatile Function<Param, Param> onParamAssembly;
-    private static volatile Field domainField;
     private static final Gson GSON = new Gson();
+
+    private static OkHttpClient client;
+    private static Function<String, String> onConverter;
+    private static Function<Param, Param> onParamAssembly;
 
     private final FormParam param;
 
@@ -43,9 +33,12 @@ public class RxHttp {
         this.param = param;
     }
 
+    /**
+     * isDebug turns on the library's own logging, which this stand-in does not have (the app's
+     * RxHttpConfig logs requests and replies itself).
+     */
     public static void init(OkHttpClient okHttpClient, boolean isDebug) {
         client = okHttpClient;
-        debug = isDebug;
     }
 
     /**
@@ -81,92 +74,17 @@ public class RxHttp {
     }
 
     private <T> T execute(Class<T> type) throws Exception {
-        param.setUrl(addDomainIfAbsent(param.getSimpleUrl()));
-        Param p = param;
-        Function<Param, Param> assembly = onParamAssembly;
-        if (assembly != null) {
-            Param assembled = assembly.apply(p);
-            if (assembled != null) {
-                p = assembled;
-            }
-        }
-        Request request = p.buildRequest();
-        if (debug) {
-            Log.d(TAG, "POST " + request.url());
-        }
-        OkHttpClient http = client;
-        if (http == null) {
-            synchronized (RxHttp.class) {
-                if (client == null) {
-                    client = new OkHttpClient();
-                }
-                http = client;
-            }
-        }
+        String url = param.getSimpleUrl();
+        // the app's paths start with or without "/"; baseUrl ends with one
+        param.setUrl(Url.baseUrl + (url.startsWith("/") ? url.substring(1) : url));
+        Request request = onParamAssembly.apply(param).buildRequest();
         String body;
-        try (Response response = http.newCall(request).execute()) {
+        try (Response response = client.newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " " + response.message() + " for " + request.url());
             }
-            ResponseBody responseBody = response.body();
-            body = responseBody == null ? "" : responseBody.string();
+            body = response.body().string();
         }
-        if (debug) {
-            Log.d(TAG, "reply " + body);
-        }
-        Function<String, String> converter = onConverter;
-        if (converter != null) {
-            body = converter.apply(body);
-        }
-        T result = GSON.fromJson(body, type);
-        if (result == null) {
-            throw new IOException("empty reply from " + request.url());
-        }
-        return result;
-    }
-
-    /**
-     * An absolute http(s) url is kept; a relative one is joined to the default domain with one "/".
-     */
-    private static String addDomainIfAbsent(String url) {
-        if (url.startsWith("http://") || url.startsWith("https://")) {
-            return url;
-        }
-        String domain = defaultDomain();
-        if (domain.endsWith("/") && url.startsWith("/")) {
-            return domain + url.substring(1);
-        }
-        if (!domain.endsWith("/") && !url.startsWith("/")) {
-            return domain + "/" + url;
-        }
-        return domain + url;
-    }
-
-    // Read by reflection on every request, so a run-time change of the field is seen.
-    private static String defaultDomain() {
-        try {
-            Field field = domainField;
-            if (field == null) {
-                Class<?> cls = Class.forName(DOMAIN_CLASS, true, RxHttp.class.getClassLoader());
-                for (Field f : cls.getDeclaredFields()) {
-                    if (f.isAnnotationPresent(DefaultDomain.class) && Modifier.isStatic(f.getModifiers())) {
-                        f.setAccessible(true);
-                        field = f;
-                        break;
-                    }
-                }
-                if (field == null) {
-                    throw new IllegalStateException("no @DefaultDomain field in " + DOMAIN_CLASS);
-                }
-                domainField = field;
-            }
-            Object value = field.get(null);
-            if (value == null) {
-                throw new IllegalStateException("@DefaultDomain field is null");
-            }
-            return value.toString();
-        } catch (ClassNotFoundException | IllegalAccessException e) {
-            throw new IllegalStateException("cannot read the default domain", e);
-        }
+        return GSON.fromJson(onConverter.apply(body), type);
     }
 }

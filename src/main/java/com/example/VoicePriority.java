@@ -1,9 +1,8 @@
 package com.example;
 
 /**
- * How a spoken prompt is queued: HIGH interrupts whatever is being said, the others wait their
- * turn.
+ * How a spoken prompt is queued: HIGH interrupts whatever is being said, MIDDLE waits its turn.
  */
 public enum VoicePriority {
-    HIGH, MIDDLE, LOW
+    HIGH, MIDDLE
 }

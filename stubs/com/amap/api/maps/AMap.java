@@ -36,8 +36,8 @@ public class AMap {
         void onCameraChangeFinish(CameraPosition position);
     }
 
-    static final float MIN_ZOOM = 3f;
-    static final float MAX_ZOOM = 20f;
+    private static final float MIN_ZOOM = 3f;
+    private static final float MAX_ZOOM = 20f;
 
     private final MapView mapView;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -51,19 +51,9 @@ public class AMap {
     private OnCameraChangeListener cameraChangeListener;
     private boolean destroyed;
 
-    private final Marker.ChangeListener markerChanges = new Marker.ChangeListener() {
+    private final Polyline.RemoveListener polylineRemoved = new Polyline.RemoveListener() {
         @Override
-        public void onMarkerChanged(Marker marker) {
-            if (marker.isRemoved()) {
-                markers.remove(marker);
-            }
-            mapView.onOverlaysChanged();
-        }
-    };
-
-    private final Polyline.ChangeListener polylineChanges = new Polyline.ChangeListener() {
-        @Override
-        public void onPolylineChanged(Polyline polyline) {
+        public void onPolylineRemoved(Polyline polyline) {
             polylines.remove(polyline);
             mapView.onOverlaysChanged();
         }
@@ -78,7 +68,7 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, markerChanges);
+        Marker marker = new Marker(options);
         markers.add(marker);
         mapView.onOverlaysChanged();
         return marker;
@@ -92,7 +82,7 @@ public class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options, polylineChanges);
+        Polyline polyline = new Polyline(options, polylineRemoved);
         polylines.add(polyline);
         mapView.onOverlaysChanged();
         return polyline;

@@ -7,16 +7,10 @@ package com.amap.api.maps;
  */
 public final class UiSettings {
 
-    private boolean tiltGesturesEnabled = true;
-
     UiSettings() {
     }
 
+    // The stand-in map has no tilt gesture, so there is nothing to turn off.
     public void setTiltGesturesEnabled(boolean enabled) {
-        tiltGesturesEnabled = enabled;
-    }
-
-    public boolean isTiltGesturesEnabled() {
-        return tiltGesturesEnabled;
     }
 }

@@ -13,43 +13,20 @@ public class TraceLocation {
     private float bearing;
     private long time;
 
-    public TraceLocation() {
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
     public void setLatitude(double latitude) {
         this.latitude = latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
-    public float getSpeed() {
-        return speed;
-    }
-
     public void setSpeed(float speed) {
         this.speed = speed;
     }
 
-    public float getBearing() {
-        return bearing;
-    }
-
     public void setBearing(float bearing) {
         this.bearing = bearing;
-    }
-
-    public long getTime() {
-        return time;
     }
 
     public void setTime(long time) {

@@ -33,9 +33,6 @@ public class TraceOverlay {
      * Appends the points to the trace and redraws its polyline.
      */
     public void add(List<LatLng> segment) {
-        if (segment == null || segment.isEmpty()) {
-            return;
-        }
         points.addAll(segment);
         if (polyline != null) {
             polyline.remove();

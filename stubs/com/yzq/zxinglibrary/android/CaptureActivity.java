@@ -5,22 +5,14 @@ package com.yzq.zxinglibrary.android;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
 import android.widget.Toast;
 
 public class CaptureActivity extends Activity {
 
-    private static final String NO_CAMERA = "相机不可用，无法扫描二维码";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setGravity(Gravity.CENTER);
-        text.setText(NO_CAMERA);
-        setContentView(text);
-        Toast.makeText(this, NO_CAMERA, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "相机不可用，无法扫描二维码", Toast.LENGTH_SHORT).show();
         setResult(RESULT_CANCELED);
         finish();
     }

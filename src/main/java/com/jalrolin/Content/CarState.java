@@ -7,12 +7,12 @@ package com.jalrolin.Content;
  */
 public class CarState {
 
-    public static final String WAIT_ORDER = "W";
-    public static final String ALREADY_TAKE = "D";
-    public static final String IN_TRAN = "T";
-    public static final String COMPLETE = "P";
-    public static final String REFUSE = "R";
-    public static final String CANCEL = "C";
+    private static final String WAIT_ORDER = "W";
+    private static final String ALREADY_TAKE = "D";
+    private static final String IN_TRAN = "T";
+    private static final String COMPLETE = "P";
+    private static final String REFUSE = "R";
+    private static final String CANCEL = "C";
 
     private CarState() {
     }

@@ -6,9 +6,9 @@ package com.jalrolin.Content;
  */
 public class PayMode {
 
-    public static final String BALANCE = "B";
-    public static final String ALIPAY = "C";
-    public static final String WECHAT = "D";
+    private static final String BALANCE = "B";
+    private static final String ALIPAY = "C";
+    private static final String WECHAT = "D";
 
     private PayMode() {
     }

@@ -1,7 +1,6 @@
 package com.jalrolin.base;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -14,7 +13,7 @@ import java.util.List;
 
 /**
  * A list screen whose list sits in a LoadingPage (loading / error / empty / list). The page is
- * added to the root LinearLayout (below the title and whatever else the layout holds) after
+ * added to the root, which must be a LinearLayout (below the title and whatever else it holds), after
  * initView(), with @layout/utils_include_refresh_rv as its list, so rvList exists in initData().
  */
 public abstract class BaseLoadingPageActivity extends MyBaseActivity {
@@ -52,14 +51,8 @@ public abstract class BaseLoadingPageActivity extends MyBaseActivity {
                 refreshData();
             }
         });
-        View root = getRootView();
-        if (root instanceof LinearLayout) {
-            ((LinearLayout) root).addView(loadingPage, new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
-        } else if (root instanceof ViewGroup) {
-            ((ViewGroup) root).addView(loadingPage, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
+        ((LinearLayout) getRootView()).addView(loadingPage, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
     }
 
     /**

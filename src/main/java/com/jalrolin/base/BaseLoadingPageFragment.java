@@ -5,9 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -84,18 +82,8 @@ public abstract class BaseLoadingPageFragment extends BasePageFragment {
                 getNetData(true);
             }
         });
-        View container = view == null ? null : view.findViewById(R.id.ll_loading_page);
-        if (container == null) {
-            Log.w(TAG, "no R.id.ll_loading_page in the fragment layout");
-            container = view;
-        }
-        if (container instanceof LinearLayout) {
-            ((LinearLayout) container).addView(loadingPage, new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
-        } else if (container instanceof ViewGroup) {
-            ((ViewGroup) container).addView(loadingPage, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
+        ((LinearLayout) view.findViewById(R.id.ll_loading_page)).addView(loadingPage, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
     }
 
     protected View getDataView() {
@@ -126,15 +114,10 @@ public abstract class BaseLoadingPageFragment extends BasePageFragment {
      * Pull-to-refresh on R.id.refresh_layout inside view.
      */
     protected void initRefresh(boolean enable, View view) {
-        SwipeRefreshLayout layout = view == null ? null : (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        if (layout == null) {
-            Log.w(TAG, "no R.id.refresh_layout in the data view");
-            return;
-        }
-        refreshLayout = layout;
-        layout.setEnabled(enable);
-        layout.setColorSchemeResources(R.color.maincolorPrimary);
-        layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+        refreshLayout.setEnabled(enable);
+        refreshLayout.setColorSchemeResources(R.color.maincolorPrimary);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 isAutoRefresh = false;
@@ -147,12 +130,7 @@ public abstract class BaseLoadingPageFragment extends BasePageFragment {
      * rvList = R.id.rv_list inside view, as a vertical list.
      */
     protected void initRecyclerView(View view) {
-        RecyclerView recyclerView = view == null ? null : (RecyclerView) view.findViewById(R.id.rv_list);
-        if (recyclerView == null) {
-            Log.w(TAG, "no R.id.rv_list in the data view");
-            return;
-        }
-        rvList = recyclerView;
+        rvList = (RecyclerView) view.findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(view.getContext()));
     }
 
@@ -228,25 +206,19 @@ public abstract class BaseLoadingPageFragment extends BasePageFragment {
     }
 
     protected void loading() {
-        setState(LoadingPage.ResultState.STATE_LOADING);
+        loadingPage.initState(LoadingPage.ResultState.STATE_LOADING);
     }
 
     protected void loadEmpty() {
-        setState(LoadingPage.ResultState.STATE_EMPTY);
+        loadingPage.initState(LoadingPage.ResultState.STATE_EMPTY);
     }
 
     protected void loadError() {
-        setState(LoadingPage.ResultState.STATE_ERROR);
+        loadingPage.initState(LoadingPage.ResultState.STATE_ERROR);
     }
 
     protected void loadSuccess() {
-        setState(LoadingPage.ResultState.STATE_SUCCESS);
-    }
-
-    private void setState(LoadingPage.ResultState state) {
-        if (loadingPage != null) {
-            loadingPage.initState(state);
-        }
+        loadingPage.initState(LoadingPage.ResultState.STATE_SUCCESS);
     }
 
     private void stopRefreshing() {

@@ -7,7 +7,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -157,25 +156,17 @@ public abstract class MyBaseActivity extends BaseActivity {
      * Pull-to-refresh on R.id.refresh_layout of this screen's layout.
      */
     protected void initRefresh(boolean enable) {
-        setUpRefresh((SwipeRefreshLayout) findViewById(R.id.refresh_layout), enable);
+        initRefresh(enable, getRootView());
     }
 
     /**
      * Pull-to-refresh on R.id.refresh_layout inside view.
      */
     protected void initRefresh(boolean enable, View view) {
-        setUpRefresh((SwipeRefreshLayout) view.findViewById(R.id.refresh_layout), enable);
-    }
-
-    private void setUpRefresh(SwipeRefreshLayout layout, boolean enable) {
-        if (layout == null) {
-            Log.w(TAG, "no R.id.refresh_layout in the layout");
-            return;
-        }
-        refreshLayout = layout;
-        layout.setEnabled(enable);
-        layout.setColorSchemeResources(R.color.maincolorPrimary);
-        layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+        refreshLayout.setEnabled(enable);
+        refreshLayout.setColorSchemeResources(R.color.maincolorPrimary);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 isAutoRefresh = false;
@@ -188,22 +179,14 @@ public abstract class MyBaseActivity extends BaseActivity {
      * rvList = R.id.rv_list of this screen's layout, as a vertical list.
      */
     protected void initRecyclerView() {
-        setUpRecyclerView((RecyclerView) findViewById(R.id.rv_list));
+        initRecyclerView(getRootView());
     }
 
     /**
      * rvList = R.id.rv_list inside view, as a vertical list.
      */
     protected void initRecyclerView(View view) {
-        setUpRecyclerView((RecyclerView) view.findViewById(R.id.rv_list));
-    }
-
-    private void setUpRecyclerView(RecyclerView recyclerView) {
-        if (recyclerView == null) {
-            Log.w(TAG, "no R.id.rv_list in the layout");
-            return;
-        }
-        rvList = recyclerView;
+        rvList = (RecyclerView) view.findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -34,10 +34,6 @@ public class CodeView extends View {
     private int showType = SHOW_TYPE_PASSWORD;
     private Listener listener;
 
-    public CodeView(Context context) {
-        this(context, null);
-    }
-
     public CodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
@@ -55,10 +51,7 @@ public class CodeView extends View {
     }
 
     public void setLength(int length) {
-        this.length = Math.max(1, length);
-        if (code.length() > this.length) {
-            code.setLength(this.length);
-        }
+        this.length = length;
         invalidate();
     }
 
@@ -68,7 +61,7 @@ public class CodeView extends View {
 
     /** Appends a digit (ignored when all boxes are full). */
     public void input(String digit) {
-        if (digit == null || digit.length() == 0 || code.length() >= length) {
+        if (code.length() >= length) {
             return;
         }
         code.append(digit.charAt(0));
@@ -85,18 +78,6 @@ public class CodeView extends View {
         }
         code.deleteCharAt(code.length() - 1);
         changed();
-    }
-
-    public void clear() {
-        if (code.length() == 0) {
-            return;
-        }
-        code.setLength(0);
-        changed();
-    }
-
-    public String getCode() {
-        return code.toString();
     }
 
     private void changed() {

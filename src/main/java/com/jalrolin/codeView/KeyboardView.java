@@ -22,10 +22,6 @@ public class KeyboardView extends LinearLayout {
 
     private CodeView codeView;
 
-    public KeyboardView(Context context) {
-        this(context, null);
-    }
-
     public KeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -35,9 +31,6 @@ public class KeyboardView extends LinearLayout {
         OnClickListener keyListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (codeView == null) {
-                    return;
-                }
                 Object key = v.getTag();
                 if (DELETE.equals(key)) {
                     codeView.delete();
@@ -82,9 +75,5 @@ public class KeyboardView extends LinearLayout {
 
     public void show() {
         setVisibility(VISIBLE);
-    }
-
-    public void hide() {
-        setVisibility(GONE);
     }
 }

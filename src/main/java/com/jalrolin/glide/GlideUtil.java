@@ -11,6 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalrolin.consignor.R;
+import com.jalrolin.utils.UiUtil;
 
 /**
  * Image loading through Glide 4. Every call is skipped when the context is an Activity that is
@@ -24,25 +25,15 @@ public class GlideUtil {
     private GlideUtil() {
     }
 
-    private static boolean canLoad(Context context, ImageView imageView) {
-        if (context == null || imageView == null) {
-            return false;
-        }
+    private static void load(Context context, Object model, RequestOptions options, ImageView imageView) {
         Context c = context;
-        while (!(c instanceof Activity) && c instanceof ContextWrapper
-                && ((ContextWrapper) c).getBaseContext() != null
-                && ((ContextWrapper) c).getBaseContext() != c) {
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
             c = ((ContextWrapper) c).getBaseContext();
         }
-        if (c instanceof Activity) {
-            Activity activity = (Activity) c;
-            return !activity.isFinishing() && !activity.isDestroyed();
+        if (c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed())) {
+            return;
         }
-        return true;
-    }
-
-    private static int dp2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        Glide.with(context).load(model).apply(options).into(imageView);
     }
 
     private static RequestOptions imageOptions() {
@@ -57,82 +48,50 @@ public class GlideUtil {
                 .error(R.drawable.utils_shape_portrait_default);
     }
 
-    private static RequestOptions roundCorner(RequestOptions options, Context context, int radiusDp) {
-        int px = Math.max(1, dp2px(context, radiusDp));
-        return options.transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(px)));
-    }
-
     /** Picture, centre-cropped into the view. */
     public static void showImage(Context context, String url, ImageView imageView) {
-        if (!canLoad(context, imageView)) {
-            return;
-        }
-        Glide.with(context).load(url).apply(imageOptions().centerCrop()).into(imageView);
+        load(context, url, imageOptions().centerCrop(), imageView);
     }
 
     /** Portrait-like picture (vehicle photo ...), centre-cropped, portrait placeholder. */
     public static void showImagePortrait(Context context, String url, ImageView imageView) {
-        if (!canLoad(context, imageView)) {
-            return;
-        }
-        Glide.with(context).load(url).apply(portraitOptions().centerCrop()).into(imageView);
+        load(context, url, portraitOptions().centerCrop(), imageView);
     }
 
     /** Picture with rounded corners; radius in dp. */
     public static void showRoundCornerImg(Context context, String url, ImageView imageView, int radius) {
-        if (!canLoad(context, imageView)) {
-            return;
-        }
-        Glide.with(context).load(url).apply(roundCorner(imageOptions(), context, radius)).into(imageView);
+        int px = Math.max(1, UiUtil.dp2px(context, radius));
+        load(context, url, imageOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(px))),
+                imageView);
     }
 
     /** Portrait / logo with small rounded corners. */
     public static void showRoundCornerPortrait(Context context, String url, ImageView imageView) {
-        if (!canLoad(context, imageView)) {
-            return;
-        }
-        Glide.with(context).load(url)
-                .apply(roundCorner(imageOptions(), context, PORTRAIT_CORNER_DP))
-                .into(imageView);
+        showRoundCornerImg(context, url, imageView, PORTRAIT_CORNER_DP);
     }
 
     /** Round portrait from a url. */
     public static void ShowCirclePortraitImg(Context context, String url, ImageView imageView) {
-        if (!canLoad(context, imageView)) {
-            return;
-        }
-        Glide.with(context).load(url).apply(portraitOptions().circleCrop()).into(imageView);
+        load(context, url, portraitOptions().circleCrop(), imageView);
     }
 
     /** Round image from a drawable resource. */
     public static void ShowCircleImg(Context context, int resId, ImageView imageView) {
-        if (!canLoad(context, imageView)) {
-            return;
-        }
-        Glide.with(context).load(resId).apply(RequestOptions.circleCropTransform()).into(imageView);
+        load(context, resId, RequestOptions.circleCropTransform(), imageView);
     }
 
     /** Round logo (bank icon ...) from a url. */
     public static void showCircleLogo(Context context, String url, ImageView imageView) {
-        if (!canLoad(context, imageView)) {
-            return;
-        }
-        Glide.with(context).load(url).apply(portraitOptions().circleCrop()).into(imageView);
+        ShowCirclePortraitImg(context, url, imageView);
     }
 
     /** Whole picture (not cropped) for the zoomable photo viewer. */
     public static void addPhoto(Context context, String url, ImageView imageView) {
-        if (!canLoad(context, imageView)) {
-            return;
-        }
-        Glide.with(context).load(url).apply(imageOptions().fitCenter()).into(imageView);
+        load(context, url, imageOptions().fitCenter(), imageView);
     }
 
     /** Whole drawable resource (not cropped) for the zoomable photo viewer. */
     public static void addPhoto(Context context, int resId, ImageView imageView) {
-        if (!canLoad(context, imageView)) {
-            return;
-        }
-        Glide.with(context).load(resId).apply(new RequestOptions().fitCenter()).into(imageView);
+        load(context, resId, new RequestOptions().fitCenter(), imageView);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -29,11 +28,6 @@ public class PhotoView extends ImageView {
     private final float[] values = new float[9];
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
-    private OnPhotoTapListener photoTapListener;
-
-    public PhotoView(Context context) {
-        this(context, null);
-    }
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -79,22 +73,7 @@ public class PhotoView extends ImageView {
                 applyMatrix();
                 return true;
             }
-
-            @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
-                RectF rect = getDisplayRect();
-                if (photoTapListener != null && rect != null && rect.contains(e.getX(), e.getY())) {
-                    photoTapListener.onPhotoTap(PhotoView.this,
-                            (e.getX() - rect.left) / rect.width(), (e.getY() - rect.top) / rect.height());
-                    return true;
-                }
-                return performClick();
-            }
         });
-    }
-
-    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
-        this.photoTapListener = listener;
     }
 
     @Override
@@ -115,18 +94,6 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
-    }
-
-    @Override
-    public void setImageResource(int resId) {
-        super.setImageResource(resId);
-        resetMatrix();
-    }
-
-    @Override
-    public void setImageURI(Uri uri) {
-        super.setImageURI(uri);
         resetMatrix();
     }
 

@@ -20,9 +20,7 @@ public class SmartToast {
     }
 
     public static void init(Context context) {
-        if (context != null) {
-            appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        }
+        appContext = context.getApplicationContext();
     }
 
     /**

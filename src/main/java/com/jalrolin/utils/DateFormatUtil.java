@@ -17,7 +17,7 @@ public class DateFormatUtil {
      * Parses the string with the given format; null when the string is null or does not match.
      */
     public static Date formatDate(String str, SimpleDateFormat format) {
-        if (str == null || format == null) {
+        if (str == null) {
             return null;
         }
         try {
@@ -32,9 +32,6 @@ public class DateFormatUtil {
      * would not fit an Integer). Returns 0 when the time is null or does not match the pattern.
      */
     public static Integer transForMilliSecondByTim(String time, String pattern) {
-        if (time == null || pattern == null) {
-            return 0;
-        }
         Date date = formatDate(time, new SimpleDateFormat(pattern, Locale.getDefault()));
         if (date == null) {
             return 0;

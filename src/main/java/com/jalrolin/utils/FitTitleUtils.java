@@ -2,7 +2,6 @@ package com.jalrolin.utils;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
@@ -128,7 +127,7 @@ public class FitTitleUtils {
         View stateBar = titleRoot.findViewById(R.id.view_statebar);
         if (stateBar != null) {
             ViewGroup.LayoutParams params = stateBar.getLayoutParams();
-            params.height = fitStateBar && drawsUnderStatusBar(activity) ? getStatusBarHeight(activity) : 0;
+            params.height = fitStateBar && drawsUnderStatusBar(activity) ? UiUtil.getStatusBarHeight(activity) : 0;
             stateBar.setLayoutParams(params);
         }
 
@@ -195,18 +194,7 @@ public class FitTitleUtils {
      */
     private static boolean drawsUnderStatusBar(Activity activity) {
         Window window = activity.getWindow();
-        if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
-            return true;
-        }
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
-                && (window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
-    }
-
-    private static int getStatusBarHeight(Activity activity) {
-        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (id > 0) {
-            return activity.getResources().getDimensionPixelSize(id);
-        }
-        return (int) (24 * activity.getResources().getDisplayMetrics().density);
+        return (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0
+                || (window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
     }
 }

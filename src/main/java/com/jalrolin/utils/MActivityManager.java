@@ -26,9 +26,7 @@ public class MActivityManager {
     }
 
     public void addActivity(Activity activity) {
-        if (activity != null && !activities.contains(activity)) {
-            activities.add(activity);
-        }
+        activities.add(activity);
     }
 
     public void removeActivity(Activity activity) {

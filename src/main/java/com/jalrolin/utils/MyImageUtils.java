@@ -2,7 +2,6 @@ package com.jalrolin.utils;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -44,27 +43,21 @@ public class MyImageUtils {
     private MyImageUtils() {
     }
 
-    private static Intent pickIntent(int maxCount) {
+    private static Intent pickIntent() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        if (maxCount > 1) {
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        }
         return intent;
     }
 
     /**
-     * Opens the system image picker from an activity; the result comes to its onActivityResult.
-     * Only the first picked image is used by receiveImg.
+     * Opens the system image picker (one image) from an activity; the result comes to its
+     * onActivityResult. maxCount is ignored: callers always pass 1.
      */
     public static void openImageSelect(int requestCode, Activity activity, int maxCount) {
-        if (activity == null) {
-            return;
-        }
         appContext = activity.getApplicationContext();
         try {
-            activity.startActivityForResult(pickIntent(maxCount), requestCode);
+            activity.startActivityForResult(pickIntent(), requestCode);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "没有可用的相册", Toast.LENGTH_SHORT).show();
         }
@@ -75,12 +68,9 @@ public class MyImageUtils {
      * fragment's onActivityResult.
      */
     public static void openImageSelect(int requestCode, Fragment fragment) {
-        if (fragment == null || fragment.getActivity() == null) {
-            return;
-        }
         appContext = fragment.getActivity().getApplicationContext();
         try {
-            fragment.startActivityForResult(pickIntent(1), requestCode);
+            fragment.startActivityForResult(pickIntent(), requestCode);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(fragment.getActivity(), "没有可用的相册", Toast.LENGTH_SHORT).show();
         }
@@ -99,9 +89,8 @@ public class MyImageUtils {
      * Same as {@link #receiveImg(int, int, Intent, int)}, and shows the picked image in target.
      */
     public static String receiveImg(int requestCode, int resultCode, Intent data, int expectedRequestCode, ImageView target) {
-        String path = resolve(requestCode, resultCode, data, expectedRequestCode,
-                target == null ? null : target.getContext());
-        if (target != null && path.length() > 0) {
+        String path = resolve(requestCode, resultCode, data, expectedRequestCode, target.getContext());
+        if (path.length() > 0) {
             Bitmap bitmap = decodePreview(path);
             if (bitmap != null) {
                 target.setImageBitmap(bitmap);
@@ -115,12 +104,6 @@ public class MyImageUtils {
             return "";
         }
         Uri uri = data.getData();
-        if (uri == null) {
-            ClipData clip = data.getClipData();
-            if (clip != null && clip.getItemCount() > 0) {
-                uri = clip.getItemAt(0).getUri();
-            }
-        }
         if (uri == null) {
             return "";
         }

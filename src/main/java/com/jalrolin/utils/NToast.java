@@ -12,9 +12,6 @@ public class NToast {
     }
 
     public static void shortToast(Context context, String msg) {
-        if (context == null || msg == null) {
-            return;
-        }
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,9 +16,6 @@ public class PassWordUtil {
     }
 
     public static String myEncrypt(String password) {
-        if (password == null) {
-            password = "";
-        }
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             byte[] digest = md5.digest(password.getBytes(Charset.forName("UTF-8")));

@@ -29,15 +29,11 @@ public class PhoneNumUtil {
      * Opens the dialer with the number filled in (no call permission needed).
      */
     public static void toPhone(Activity activity, String number) {
-        if (activity == null) {
-            return;
-        }
         if (number == null || number.trim().length() == 0) {
             Toast.makeText(activity, "暂无电话号码", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number.trim()));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -49,21 +49,17 @@ public class ProcessBarUtils {
      * @param already weight loaded so far
      */
     public void bindView(RelativeLayout relativeLayout, String total, String already) {
-        this.relativeLayout = relativeLayout;
         update(relativeLayout, total, already);
     }
 
     /**
-     * Updates the bar given to the constructor (or the last bound one).
+     * Updates the bar given to the constructor.
      */
     public void setProcess(String total, String done) {
         update(relativeLayout, total, done);
     }
 
-    private void update(RelativeLayout layout, String total, String done) {
-        if (layout == null) {
-            return;
-        }
+    private static void update(RelativeLayout layout, String total, String done) {
         ensureViews(layout);
         float ratio = ratio(total, done);
         View fill = layout.findViewWithTag(TAG_FILL);
@@ -99,8 +95,7 @@ public class ProcessBarUtils {
             return 0;
         }
         try {
-            double v = Double.parseDouble(value.trim());
-            return Double.isNaN(v) || Double.isInfinite(v) ? 0 : v;
+            return Double.parseDouble(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -108,11 +103,11 @@ public class ProcessBarUtils {
 
     /** Adds the track, fill and label to the layout unless they are already there. */
     private static void ensureViews(RelativeLayout layout) {
-        if (layout == null || layout.findViewWithTag(TAG_TRACK) != null) {
+        if (layout.findViewWithTag(TAG_TRACK) != null) {
             return;
         }
         Context context = layout.getContext();
-        int barHeight = dp(context, 8);
+        int barHeight = UiUtil.dp2px(context, 8);
         float radius = barHeight / 2f;
 
         TextView label = new TextView(context);
@@ -121,7 +116,7 @@ public class ProcessBarUtils {
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         label.setTextColor(COLOR_LABEL);
         label.setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
-        label.setMinWidth(dp(context, 40));
+        label.setMinWidth(UiUtil.dp2px(context, 40));
         label.setText("0%");
         RelativeLayout.LayoutParams labelLp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -141,7 +136,7 @@ public class ProcessBarUtils {
         trackLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         trackLp.addRule(RelativeLayout.LEFT_OF, label.getId());
         trackLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        trackLp.rightMargin = dp(context, 8);
+        trackLp.rightMargin = UiUtil.dp2px(context, 8);
         layout.addView(track, trackLp);
 
         View fill = new View(context);
@@ -155,9 +150,5 @@ public class ProcessBarUtils {
         View rest = new View(context);
         rest.setTag(TAG_REST);
         track.addView(rest, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
-    }
-
-    private static int dp(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -26,8 +26,7 @@ public class SPUtils {
     }
 
     public static String getSharePreStr(Context context, String key) {
-        String value = sp(context).getString(key, "");
-        return value == null ? "" : value;
+        return sp(context).getString(key, "");
     }
 
     public static void putToken(Context context, String token) {

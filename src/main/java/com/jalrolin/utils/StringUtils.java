@@ -1,5 +1,7 @@
 package com.jalrolin.utils;
 
+import java.math.BigDecimal;
+
 /**
  * Null-safe string helpers.
  */
@@ -41,34 +43,18 @@ public class StringUtils {
 
     /**
      * Drops needless decimals of a number string: "10.00" -> "10", "10.50" -> "10.5".
-     * Strings that are not plain decimals are returned unchanged, null gives "".
+     * Strings that are not numbers are returned trimmed, null gives "".
      */
     public static String removePoint(String str) {
         if (str == null) {
             return "";
         }
         str = str.trim();
-        if (!str.matches("-?\\d*\\.\\d*")) {
+        try {
+            return new BigDecimal(str).stripTrailingZeros().toPlainString();
+        } catch (NumberFormatException e) {
             return str;
         }
-        int end = str.length();
-        while (end > 0 && str.charAt(end - 1) == '0') {
-            end--;
-        }
-        if (end > 0 && str.charAt(end - 1) == '.') {
-            end--;
-        }
-        String result = str.substring(0, end);
-        if (result.length() == 0 || result.equals("-")) {
-            return "0";
-        }
-        if (result.startsWith(".")) {
-            return "0" + result;
-        }
-        if (result.startsWith("-.")) {
-            return "-0" + result.substring(1);
-        }
-        return result;
     }
 
     /**

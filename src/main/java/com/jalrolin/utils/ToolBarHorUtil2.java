@@ -29,16 +29,13 @@ public class ToolBarHorUtil2 {
     private final List<TextView> tabTexts = new ArrayList<>();
     private OnToolBarClickListener listener;
 
-    public ToolBarHorUtil2() {
-    }
-
     public void createToolBar(LinearLayout container, String[] titles, int[] iconRes) {
         Context context = container.getContext();
         container.removeAllViews();
         container.setOrientation(LinearLayout.HORIZONTAL);
         tabs.clear();
         tabTexts.clear();
-        int padding = dp(context, 6);
+        int padding = UiUtil.dp2px(context, 6);
         for (int i = 0; i < titles.length; i++) {
             final int position = i;
             LinearLayout tab = new LinearLayout(context);
@@ -46,12 +43,10 @@ public class ToolBarHorUtil2 {
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(0, padding, 0, padding);
 
-            if (iconRes != null && i < iconRes.length && iconRes[i] > 0) {
-                ImageView icon = new ImageView(context);
-                icon.setImageResource(iconRes[i]);
-                tab.addView(icon, new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            }
+            ImageView icon = new ImageView(context);
+            icon.setImageResource(iconRes[i]);
+            tab.addView(icon, new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             TextView text = new TextView(context);
             text.setText(titles[i]);
@@ -60,7 +55,7 @@ public class ToolBarHorUtil2 {
             text.setTextColor(ContextCompat.getColor(context, R.color.utils_base_text_gray));
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            textParams.topMargin = dp(context, 4);
+            textParams.topMargin = UiUtil.dp2px(context, 4);
             tab.addView(text, textParams);
 
             tab.setOnClickListener(new View.OnClickListener() {
@@ -92,9 +87,5 @@ public class ToolBarHorUtil2 {
 
     public void setListener(OnToolBarClickListener listener) {
         this.listener = listener;
-    }
-
-    private static int dp(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

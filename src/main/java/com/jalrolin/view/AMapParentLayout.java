@@ -9,16 +9,8 @@ import android.widget.LinearLayout;
 /** Wraps a map so that scrolling parents do not take its drag gestures away. */
 public class AMapParentLayout extends LinearLayout {
 
-    public AMapParentLayout(Context context) {
-        super(context);
-    }
-
     public AMapParentLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AMapParentLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -32,7 +32,7 @@ public abstract class BankListDialog extends Dialog {
         listView.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
-                return data == null ? 0 : data.size();
+                return data.size();
             }
 
             @Override

@@ -31,7 +31,6 @@ public class CountDownTimerTextView {
     }
 
     public void start() {
-        timer.cancel();
         textView.setEnabled(false);
         showSeconds(millisInFuture);
         timer.start();

@@ -4,36 +4,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-/** ScrollView that reports its scroll position (e.g. to fade a title bar in). */
+/**
+ * ScrollView of the certification screens. They implement ScrollViewListener but never register
+ * it, so this view keeps no listener.
+ */
 public class GradationScrollView extends ScrollView {
 
     public interface ScrollViewListener {
         void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 
-    private ScrollViewListener scrollViewListener;
-
-    public GradationScrollView(Context context) {
-        super(context);
-    }
-
     public GradationScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GradationScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public void setScrollViewListener(ScrollViewListener scrollViewListener) {
-        this.scrollViewListener = scrollViewListener;
-    }
-
-    @Override
-    protected void onScrollChanged(int x, int y, int oldx, int oldy) {
-        super.onScrollChanged(x, y, oldx, oldy);
-        if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
-        }
     }
 }

@@ -77,9 +77,7 @@ public abstract class LoadingPage extends FrameLayout {
         addView(emptyView, params);
 
         successView = onCreateSuccessView();
-        if (successView != null) {
-            addView(successView, params);
-        }
+        addView(successView, params);
         showCurrentState();
     }
 
@@ -87,7 +85,7 @@ public abstract class LoadingPage extends FrameLayout {
      * Switches the visible state.
      */
     public void initState(ResultState resultState) {
-        state = resultState == null ? ResultState.STATE_LOADING : resultState;
+        state = resultState;
         showCurrentState();
     }
 
@@ -114,8 +112,6 @@ public abstract class LoadingPage extends FrameLayout {
         loadingView.setVisibility(state == ResultState.STATE_LOADING ? VISIBLE : GONE);
         errorView.setVisibility(state == ResultState.STATE_ERROR ? VISIBLE : GONE);
         emptyView.setVisibility(state == ResultState.STATE_EMPTY ? VISIBLE : GONE);
-        if (successView != null) {
-            successView.setVisibility(state == ResultState.STATE_SUCCESS ? VISIBLE : GONE);
-        }
+        successView.setVisibility(state == ResultState.STATE_SUCCESS ? VISIBLE : GONE);
     }
 }

@@ -65,9 +65,7 @@ public class MyDialog {
                 .setPositiveButton(OK, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (callBack != null) {
-                            callBack.OkCallBack(null);
-                        }
+                        callBack.OkCallBack(null);
                     }
                 })
                 .create();
@@ -87,17 +85,13 @@ public class MyDialog {
                 .setPositiveButton(OK, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (callBack != null) {
-                            callBack.okCallBack(null);
-                        }
+                        callBack.okCallBack(null);
                     }
                 })
                 .setNegativeButton(CANCEL, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (callBack != null) {
-                            callBack.cancleCallBack(null);
-                        }
+                        callBack.cancleCallBack(null);
                     }
                 })
                 .create();
@@ -108,9 +102,7 @@ public class MyDialog {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    if (callBack != null) {
-                        callBack.cancleCallBack(null);
-                    }
+                    callBack.cancleCallBack(null);
                 }
             });
         }

@@ -27,12 +27,10 @@ public class MyTimeDialog {
     public static void createDay(Activity activity, TextView textView, final ChooseDataCallBack callBack) {
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         Calendar start = Calendar.getInstance();
-        if (textView != null && textView.getText() != null) {
-            try {
-                start.setTime(format.parse(textView.getText().toString()));
-            } catch (ParseException e) {
-                // not a date yet (hint or empty): open on today
-            }
+        try {
+            start.setTime(format.parse(textView.getText().toString()));
+        } catch (ParseException e) {
+            // not a date yet (hint or empty): open on today
         }
         DatePickerDialog dialog = new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -40,9 +38,7 @@ public class MyTimeDialog {
                 Calendar picked = Calendar.getInstance();
                 picked.clear();
                 picked.set(year, month, dayOfMonth);
-                if (callBack != null) {
-                    callBack.callBack(format.format(picked.getTime()), picked.getTimeInMillis());
-                }
+                callBack.callBack(format.format(picked.getTime()), picked.getTimeInMillis());
             }
         }, start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
         dialog.show();

@@ -7,16 +7,8 @@ import android.widget.ListView;
 /** ListView that measures to the height of all its rows, for use inside a ScrollView. */
 public class NoScrollListView extends ListView {
 
-    public NoScrollListView(Context context) {
-        super(context);
-    }
-
     public NoScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NoScrollListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

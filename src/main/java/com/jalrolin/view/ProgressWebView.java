@@ -17,10 +17,6 @@ public class ProgressWebView extends WebView {
 
     private ProgressBar progressBar;
 
-    public ProgressWebView(Context context) {
-        this(context, null);
-    }
-
     @SuppressWarnings("deprecation")
     public ProgressWebView(Context context, AttributeSet attrs) {
         super(context, attrs);

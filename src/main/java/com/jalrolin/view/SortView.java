@@ -60,14 +60,10 @@ public class SortView extends LinearLayout {
     }
 
     private final List<TextView> sortItems = new ArrayList<>();
-    private List<SortBean> sortList = new ArrayList<>();
+    private List<SortBean> sortList;
     private TextView searchItem;
     private boolean searchSelected;
     private Callback callback;
-
-    public SortView(Context context) {
-        this(context, null);
-    }
 
     public SortView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -81,7 +77,7 @@ public class SortView extends LinearLayout {
     }
 
     public void setSortList(List<SortBean> list) {
-        sortList = list == null ? new ArrayList<SortBean>() : list;
+        sortList = list;
         removeAllViews();
         sortItems.clear();
         for (int i = 0; i < sortList.size(); i++) {

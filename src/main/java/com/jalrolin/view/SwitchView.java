@@ -7,15 +7,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalrolin.consignor.R;
 
 /**
  * On/off switch drawn as a rounded track with a white thumb. A tap does not change the state by
- * itself when a listener is set: it calls toggleToOn/toggleToOff and the listener confirms with
- * toggleSwitch2/setOpened. Without a listener a tap flips the state directly.
+ * itself: it calls the listener's toggleToOn/toggleToOff, which confirms with toggleSwitch2.
  */
 public class SwitchView extends View {
 
@@ -28,14 +26,9 @@ public class SwitchView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private boolean opened;
-    private boolean enable = true;
     private int openColor;
     private int offColor;
     private OnStateChangedListener listener;
-
-    public SwitchView(Context context) {
-        this(context, null);
-    }
 
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,8 +43,7 @@ public class SwitchView extends View {
 
     /** Whether taps are taken at all. */
     public void setEnable(boolean enable) {
-        this.enable = enable;
-        invalidate();
+        setEnabled(enable);
     }
 
     public void setOpenColor(int openColor) {
@@ -74,27 +66,14 @@ public class SwitchView extends View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!enable) {
-            return false;
-        }
-        return super.onTouchEvent(event);
-    }
-
-    @Override
     public boolean performClick() {
-        boolean handled = super.performClick();
-        if (!enable) {
-            return handled;
-        }
+        super.performClick();
         if (listener != null) {
             if (opened) {
                 listener.toggleToOff(this);
             } else {
                 listener.toggleToOn(this);
             }
-        } else {
-            setOpened(!opened);
         }
         return true;
     }
@@ -120,14 +99,12 @@ public class SwitchView extends View {
         rect.set(left, top, left + w, top + h);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(opened ? openColor : offColor);
-        paint.setAlpha(enable ? 255 : 128);
         canvas.drawRoundRect(rect, radius, radius, paint);
 
         float gap = Math.max(2f, h * 0.07f);
         float thumbRadius = radius - gap;
         float cx = opened ? left + w - radius : left + radius;
         paint.setColor(Color.WHITE);
-        paint.setAlpha(255);
         canvas.drawCircle(cx, top + radius, thumbRadius, paint);
     }
 }

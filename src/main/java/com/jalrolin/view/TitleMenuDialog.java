@@ -31,7 +31,7 @@ public class TitleMenuDialog extends Dialog {
         listView.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
-                return titles == null ? 0 : titles.length;
+                return titles.length;
             }
 
             @Override
@@ -53,7 +53,7 @@ public class TitleMenuDialog extends Dialog {
                 TextView tvTitle = (TextView) convertView.findViewById(R.id.utils_tv_menu_title);
                 ImageView ivIcon = (ImageView) convertView.findViewById(R.id.utils_iv_menu_icon);
                 tvTitle.setText(titles[position]);
-                if (iconRes != null && position < iconRes.length && iconRes[position] > 0) {
+                if (iconRes != null) {
                     ivIcon.setVisibility(View.VISIBLE);
                     ivIcon.setImageResource(iconRes[position]);
                 } else {

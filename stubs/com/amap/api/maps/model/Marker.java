@@ -3,36 +3,19 @@
 package com.amap.api.maps.model;
 
 /**
- * A marker on the map. The map is told through the listener when it moves or is removed.
+ * A marker on the map.
  */
 public final class Marker {
 
-    /**
-     * Told by a marker when it changes; the map that made it passes one.
-     */
-    public interface ChangeListener {
-        void onMarkerChanged(Marker marker);
-    }
-
     private final MarkerOptions options;
-    private final ChangeListener listener;
-    private LatLng position;
     private Object object;
-    private boolean removed;
 
-    public Marker(MarkerOptions options, ChangeListener listener) {
+    public Marker(MarkerOptions options) {
         this.options = options;
-        this.listener = listener;
-        this.position = options.getPosition();
     }
 
     public LatLng getPosition() {
-        return position;
-    }
-
-    public void setPosition(LatLng position) {
-        this.position = position;
-        listener.onMarkerChanged(this);
+        return options.getPosition();
     }
 
     public void setObject(Object object) {
@@ -41,17 +24,6 @@ public final class Marker {
 
     public Object getObject() {
         return object;
-    }
-
-    public void remove() {
-        if (!removed) {
-            removed = true;
-            listener.onMarkerChanged(this);
-        }
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 
     public MarkerOptions getOptions() {

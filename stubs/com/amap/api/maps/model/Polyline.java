@@ -13,15 +13,14 @@ public final class Polyline {
     /**
      * Told by a polyline when it is removed; the map that made it passes one.
      */
-    public interface ChangeListener {
-        void onPolylineChanged(Polyline polyline);
+    public interface RemoveListener {
+        void onPolylineRemoved(Polyline polyline);
     }
 
     private final PolylineOptions options;
-    private final ChangeListener listener;
-    private boolean removed;
+    private final RemoveListener listener;
 
-    public Polyline(PolylineOptions options, ChangeListener listener) {
+    public Polyline(PolylineOptions options, RemoveListener listener) {
         this.options = options;
         this.listener = listener;
     }
@@ -31,14 +30,7 @@ public final class Polyline {
     }
 
     public void remove() {
-        if (!removed) {
-            removed = true;
-            listener.onPolylineChanged(this);
-        }
-    }
-
-    public boolean isRemoved() {
-        return removed;
+        listener.onPolylineRemoved(this);
     }
 
     public PolylineOptions getOptions() {

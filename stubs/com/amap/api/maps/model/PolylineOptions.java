@@ -19,11 +19,6 @@ public final class PolylineOptions {
     private boolean visible = true;
     private BitmapDescriptor customTexture;
 
-    public PolylineOptions add(LatLng point) {
-        points.add(point);
-        return this;
-    }
-
     public PolylineOptions addAll(Iterable<LatLng> list) {
         for (LatLng point : list) {
             points.add(point);

@@ -13,9 +13,7 @@ import java.util.List;
  */
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
-    private static final int DEFAULT_VIEW_TYPE = -0xff;
-
-    private SparseIntArray layouts;
+    private final SparseIntArray layouts = new SparseIntArray();
 
     public BaseMultiItemQuickAdapter(List<T> data) {
         super(0, data);
@@ -23,20 +21,15 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
 
     @Override
     protected int getDefItemViewType(int position) {
-        T item = getItem(position);
-        return item != null ? item.getItemType() : DEFAULT_VIEW_TYPE;
+        return getItem(position).getItemType();
     }
 
     @Override
     protected int getLayoutId(int viewType) {
-        if (layouts == null || layouts.indexOfKey(viewType) < 0) {
-            throw new IllegalStateException("No layout registered with addItemType for view type " + viewType);
-        }
         return layouts.get(viewType);
     }
 
     protected void addItemType(int type, int layoutResId) {
-        if (layouts == null) layouts = new SparseIntArray();
         layouts.put(type, layoutResId);
     }
 }

@@ -24,9 +24,9 @@ import java.util.List;
  * RecyclerView adapter over a list of T: one row layout, convert() binds a row, and an optional
  * load-more footer row after the data that asks for the next page when it is bound.
  * <p>
- * Test hook for item taps: every data row's itemView gets an OnClickListener (set when its holder
- * is created; convert may replace it). A click on it (a real tap or performClick in a test) is
- * handed to the {@link OnItemClickListener} touch listeners added to the RecyclerView, see
+ * Item taps: every data row's itemView gets an OnClickListener (set when its holder is created;
+ * convert may replace it). A click on it (a real tap or performClick in a test) is handed to the
+ * {@link OnItemClickListener} touch listeners added to the RecyclerView, see
  * {@link OnItemClickListener#dispatchItemClick}.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
@@ -38,19 +38,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public static final int ALPHAIN = 0x00000001;
 
-    /**
-     * View type of the load-more footer row.
-     */
-    public static final int LOADING_VIEW = 0x00000222;
+    // view type of the load-more footer row
+    private static final int LOADING_VIEW = 0x00000222;
 
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
     private static final int STATUS_END = 4;
 
-    protected Context mContext;
-    protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
-    protected List<T> mData;
+    private final int mLayoutResId;
+    private List<T> mData;
 
     private RecyclerView mRecyclerView;
     private OnItemChildClickListener mOnItemChildClickListener;
@@ -64,12 +60,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // load animation
     private boolean mOpenAnimationEnable = false;
-    private BaseAnimation mCustomAnimation;
     private int mLastPosition = -1;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
-        if (layoutResId != 0) this.mLayoutResId = layoutResId;
+        this.mLayoutResId = layoutResId;
     }
 
     /**
@@ -140,7 +135,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Removes the shown sub items of the IExpandable item at position (and of expanded sub items).
+     * Removes the sub items that expand inserted after the IExpandable item at position.
      *
      * @return the number of rows removed
      */
@@ -149,28 +144,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (expandable == null) return 0;
         int count = 0;
         if (expandable.isExpanded()) {
-            count = removeSubItems(expandable, position + 1);
+            List subItems = expandable.getSubItems();
+            count = subItems == null ? 0 : subItems.size();
+            mData.subList(position + 1, position + 1 + count).clear();
             expandable.setExpanded(false);
         }
         notifyItemChanged(position);
         if (count > 0) notifyItemRangeRemoved(position + 1, count);
         return count;
-    }
-
-    private int removeSubItems(IExpandable expandable, int from) {
-        List subItems = expandable.getSubItems();
-        if (subItems == null) return 0;
-        int removed = 0;
-        for (Object sub : subItems) {
-            if (from >= mData.size() || mData.get(from) != sub) break;
-            if (sub instanceof IExpandable && ((IExpandable) sub).isExpanded()) {
-                removed += removeSubItems((IExpandable) sub, from + 1);
-                ((IExpandable) sub).setExpanded(false);
-            }
-            mData.remove(from);
-            removed++;
-        }
-        return removed;
     }
 
     private IExpandable getExpandableItem(int position) {
@@ -199,7 +180,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreEnable = true;
         mLoadEndGone = false;
         mLoadMoreStatus = STATUS_DEFAULT;
-        if (mRecyclerView == null) mRecyclerView = recyclerView;
     }
 
     public void setEnableLoadMore(boolean enable) {
@@ -255,32 +235,28 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mLoadMoreStatus != STATUS_DEFAULT || !mNextLoadEnable) return;
         mLoadMoreStatus = STATUS_LOADING;
         // Asked for after the current layout pass, so the listener may change the data.
-        Runnable request = new Runnable() {
+        mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-                if (mRequestLoadMoreListener != null) mRequestLoadMoreListener.onLoadMoreRequested();
+                mRequestLoadMoreListener.onLoadMoreRequested();
             }
-        };
-        if (mRecyclerView != null) {
-            mRecyclerView.post(request);
-        } else {
-            request.run();
-        }
+        });
     }
 
     // ------------------------------------------------------------------ load animation
 
+    /**
+     * Items fade in as they first appear.
+     */
     public void openLoadAnimation(int animationType) {
         mOpenAnimationEnable = true;
-        mCustomAnimation = null;
     }
 
     /**
-     * A custom animation; null falls back to the fade-in.
+     * The app passes only null here, which means the default fade-in.
      */
     public void openLoadAnimation(BaseAnimation animation) {
         mOpenAnimationEnable = true;
-        mCustomAnimation = animation;
     }
 
     public void closeLoadAnimation() {
@@ -289,14 +265,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void addAnimation(RecyclerView.ViewHolder holder) {
         if (!mOpenAnimationEnable || holder.getLayoutPosition() <= mLastPosition) return;
-        Animator[] animators = mCustomAnimation != null
-                ? mCustomAnimation.getAnimators(holder.itemView)
-                : new Animator[]{ObjectAnimator.ofFloat(holder.itemView, "alpha", 0f, 1f)};
-        for (Animator anim : animators) {
-            anim.setDuration(300);
-            anim.setInterpolator(new LinearInterpolator());
-            anim.start();
-        }
+        Animator anim = ObjectAnimator.ofFloat(holder.itemView, "alpha", 0f, 1f);
+        anim.setDuration(300);
+        anim.setInterpolator(new LinearInterpolator());
+        anim.start();
         mLastPosition = holder.getLayoutPosition();
     }
 
@@ -327,25 +299,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
+        Context context = parent.getContext();
         if (viewType == LOADING_VIEW) {
-            TextView footer = new TextView(mContext);
+            TextView footer = new TextView(context);
             footer.setGravity(Gravity.CENTER);
-            int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
+            int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
             footer.setPadding(pad, pad, pad, pad);
             footer.setTextColor(0xFF999999);
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             return (K) new BaseViewHolder(footer);
         }
-        final K holder = (K) new BaseViewHolder(mLayoutInflater.inflate(getLayoutId(viewType), parent, false));
+        final K holder = (K) new BaseViewHolder(LayoutInflater.from(context).inflate(getLayoutId(viewType), parent, false));
         holder.setAdapter(this);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = holder.getLayoutPosition();
-                if (mRecyclerView != null && position >= 0 && position < mData.size()) {
+                if (position >= 0 && position < mData.size()) {
                     OnItemClickListener.dispatchItemClick(mRecyclerView, BaseQuickAdapter.this, v, position);
                 }
             }

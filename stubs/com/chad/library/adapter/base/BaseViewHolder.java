@@ -73,11 +73,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder addOnClickListener(int viewId) {
         View view = getView(viewId);
         if (view != null) {
-            if (!view.isClickable()) view.setClickable(true);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (adapter == null) return;
                     BaseQuickAdapter.OnItemChildClickListener listener = adapter.getOnItemChildClickListener();
                     int position = getLayoutPosition();
                     if (listener != null && position != RecyclerView.NO_POSITION) {

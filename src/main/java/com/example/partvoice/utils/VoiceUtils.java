@@ -57,9 +57,6 @@ public class VoiceUtils {
         if (tts != null) {
             return;
         }
-        if (appContext == null) {
-            appContext = context.getApplicationContext();
-        }
         ready = false;
         tts = new TextToSpeech(context.getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
@@ -86,10 +83,8 @@ public class VoiceUtils {
             tts = null;
             return;
         }
-        int result = tts.setLanguage(Locale.CHINA);
-        if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-            Log.w(TAG, "no Chinese voice installed, the engine's default language is used");
-        }
+        // without a Chinese voice the engine keeps its default language
+        tts.setLanguage(Locale.CHINA);
         ready = true;
         for (String text : pending) {
             speak(text, TextToSpeech.QUEUE_ADD);

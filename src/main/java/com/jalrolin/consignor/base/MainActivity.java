@@ -19,17 +19,14 @@ import com.jalrolin.consignor.pulishOrder.fragment.OrderPublishFragment;
  * switched by the bottom tab bar or by turnPage.
  */
 public class MainActivity extends MyBaseActivity implements View.OnClickListener {
-    public static final int PAGE_HOME = 0;
-    public static final int PAGE_PUBLISH = 1;
-    public static final int PAGE_MINE = 2;
+    private static final int PAGE_HOME = 0;
+    private static final int PAGE_PUBLISH = 1;
+    private static final int PAGE_MINE = 2;
     private static final String[] FRAGMENT_TAGS = {"main_home", "main_publish", "main_mine"};
 
     /** The running main screen, or null (finished from elsewhere, e.g. on logout). */
     public static MainActivity mainActivity;
 
-    private HomeFragment homeFragment;
-    private OrderPublishFragment orderPublishFragment;
-    private MineFragment mineFragment;
     private Fragment[] fragments;
     private TextView[] tabs;
 
@@ -58,19 +55,19 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
                 (TextView) findViewById(R.id.tv_tab_mine)};
         // After a re-creation the fragment manager already holds the pages; reuse them.
         FragmentManager fm = getSupportFragmentManager();
-        homeFragment = (HomeFragment) fm.findFragmentByTag(FRAGMENT_TAGS[PAGE_HOME]);
-        if (homeFragment == null) {
-            homeFragment = new HomeFragment();
+        fragments = new Fragment[FRAGMENT_TAGS.length];
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = fm.findFragmentByTag(FRAGMENT_TAGS[i]);
         }
-        orderPublishFragment = (OrderPublishFragment) fm.findFragmentByTag(FRAGMENT_TAGS[PAGE_PUBLISH]);
-        if (orderPublishFragment == null) {
-            orderPublishFragment = new OrderPublishFragment();
+        if (fragments[PAGE_HOME] == null) {
+            fragments[PAGE_HOME] = new HomeFragment();
         }
-        mineFragment = (MineFragment) fm.findFragmentByTag(FRAGMENT_TAGS[PAGE_MINE]);
-        if (mineFragment == null) {
-            mineFragment = new MineFragment();
+        if (fragments[PAGE_PUBLISH] == null) {
+            fragments[PAGE_PUBLISH] = new OrderPublishFragment();
         }
-        fragments = new Fragment[]{homeFragment, orderPublishFragment, mineFragment};
+        if (fragments[PAGE_MINE] == null) {
+            fragments[PAGE_MINE] = new MineFragment();
+        }
     }
 
     @Override
@@ -104,9 +101,6 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
      * Shows page 0 (home), 1 (publish) or 2 (mine) and marks its tab.
      */
     public void turnPage(int page) {
-        if (page < 0 || page >= fragments.length) {
-            return;
-        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             Fragment fragment = fragments[i];

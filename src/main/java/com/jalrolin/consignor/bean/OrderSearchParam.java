@@ -32,26 +32,16 @@ public class OrderSearchParam implements Serializable {
      */
     public void clean() {
         search = false;
-        goods = emptyGoods();
-        parentGoods = emptyParentGoods();
+        goods = new GoodsListBean.ChildListBean();
+        goods.setGoodsId("");
+        parentGoods = new GoodsListBean();
+        parentGoods.setGoodsId("");
         loadStarttime = "";
         loadEndtime = "";
         loadStartMill = 0;
         loadEndMill = 0;
         startAddress = new Address("", "", "");
         endAddress = new Address("", "", "");
-    }
-
-    private static GoodsListBean.ChildListBean emptyGoods() {
-        GoodsListBean.ChildListBean child = new GoodsListBean.ChildListBean();
-        child.setGoodsId("");
-        return child;
-    }
-
-    private static GoodsListBean emptyParentGoods() {
-        GoodsListBean parent = new GoodsListBean();
-        parent.setGoodsId("");
-        return parent;
     }
 
     public int getType() {
@@ -71,7 +61,7 @@ public class OrderSearchParam implements Serializable {
     }
 
     public void setGoods(GoodsListBean.ChildListBean goods) {
-        this.goods = goods == null ? emptyGoods() : goods;
+        this.goods = goods;
     }
 
     public GoodsListBean getParentGoods() {
@@ -79,7 +69,7 @@ public class OrderSearchParam implements Serializable {
     }
 
     public void setParentGoods(GoodsListBean parentGoods) {
-        this.parentGoods = parentGoods == null ? emptyParentGoods() : parentGoods;
+        this.parentGoods = parentGoods;
     }
 
     public String getLoadStarttime() {
@@ -87,7 +77,7 @@ public class OrderSearchParam implements Serializable {
     }
 
     public void setLoadStarttime(String loadStarttime) {
-        this.loadStarttime = loadStarttime == null ? "" : loadStarttime;
+        this.loadStarttime = loadStarttime;
     }
 
     public String getLoadEndtime() {
@@ -95,7 +85,7 @@ public class OrderSearchParam implements Serializable {
     }
 
     public void setLoadEndtime(String loadEndtime) {
-        this.loadEndtime = loadEndtime == null ? "" : loadEndtime;
+        this.loadEndtime = loadEndtime;
     }
 
     public void setLoadStartMill(long loadStartMill) {
@@ -111,7 +101,7 @@ public class OrderSearchParam implements Serializable {
     }
 
     public void setStartAddress(Address startAddress) {
-        this.startAddress = startAddress == null ? new Address("", "", "") : startAddress;
+        this.startAddress = startAddress;
     }
 
     public Address getEndAddress() {
@@ -119,7 +109,7 @@ public class OrderSearchParam implements Serializable {
     }
 
     public void setEndAddress(Address endAddress) {
-        this.endAddress = endAddress == null ? new Address("", "", "") : endAddress;
+        this.endAddress = endAddress;
     }
 
     /**

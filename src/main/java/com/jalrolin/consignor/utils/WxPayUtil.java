@@ -32,10 +32,6 @@ public class WxPayUtil {
     }
 
     public void payV2(WxOrderInfoBean order) {
-        if (order == null) {
-            postFailure("支付信息为空");
-            return;
-        }
         boolean sent;
         try {
             IWXAPI api = WXAPIFactory.createWXAPI(MyApplication.getContext(), order.getAppid());
@@ -54,14 +50,10 @@ public class WxPayUtil {
             sent = false;
         }
         if (!sent) {
-            postFailure("未安装微信或微信版本过低,无法完成支付");
+            PayResp resp = new PayResp();
+            resp.errCode = BaseResp.ErrCode.ERR_COMM;
+            resp.errStr = "未安装微信或微信版本过低,无法完成支付";
+            EventBus.getDefault().post(resp);
         }
-    }
-
-    private void postFailure(String msg) {
-        PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_COMM;
-        resp.errStr = msg;
-        EventBus.getDefault().post(resp);
     }
 }

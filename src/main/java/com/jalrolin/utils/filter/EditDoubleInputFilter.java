@@ -30,9 +30,6 @@ public class EditDoubleInputFilter {
      * @param name field name used in the toast
      */
     public void setFilter(EditText editText, int max, String name) {
-        if (editText == null) {
-            return;
-        }
         editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         editText.setFilters(new InputFilter[]{new DecimalFilter(editText.getContext(), max, name)});
     }
@@ -51,7 +48,7 @@ public class EditDoubleInputFilter {
         DecimalFilter(Context context, int max, String name) {
             this.context = context;
             this.max = max;
-            this.name = name == null ? "" : name;
+            this.name = name;
         }
 
         @Override
@@ -83,9 +80,7 @@ public class EditDoubleInputFilter {
         }
 
         private void toast(String msg) {
-            if (context != null) {
-                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-            }
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

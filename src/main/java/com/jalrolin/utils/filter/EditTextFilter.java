@@ -65,39 +65,30 @@ public class EditTextFilter {
 
     /** Length limit with a toast "<name>最多输入<max>位". */
     public static void filterLength(EditText editText, String name, int max) {
-        if (editText == null) {
-            return;
-        }
         editText.setFilters(new InputFilter[]{new LengthFilter(editText.getContext(), name, max)});
     }
 
     /** Plain length limit, no toast. */
     public static void filterLength(EditText editText, int max) {
-        if (editText == null) {
-            return;
-        }
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max)});
     }
 
     /** Rejects emoji; length limit. */
     public static void filterEmoji(EditText editText, String name, int max) {
-        setCharAndLength(editText, NO_EMOJI, nameOf(name) + "不能输入表情", name, max);
+        setCharAndLength(editText, NO_EMOJI, name + "不能输入表情", name, max);
     }
 
     /** Only Chinese, letters, digits and common name/address marks; length limit. */
     public static void filterOnlyText(EditText editText, String name, int max) {
-        setCharAndLength(editText, TEXT, nameOf(name) + "只能输入中文、字母或数字", name, max);
+        setCharAndLength(editText, TEXT, name + "只能输入中文、字母或数字", name, max);
     }
 
     /** Only digits and capital letters (lower-case letters are turned to capitals); length limit. */
     public static void filterOnlyNumAndCapital(EditText editText, String name, int max) {
-        if (editText == null) {
-            return;
-        }
         Context context = editText.getContext();
         editText.setFilters(new InputFilter[]{
                 new InputFilter.AllCaps(),
-                new CharFilter(context, NUM_AND_CAPITAL, nameOf(name) + "只能输入数字或大写字母"),
+                new CharFilter(context, NUM_AND_CAPITAL, name + "只能输入数字或大写字母"),
                 new LengthFilter(context, name, max)});
     }
 
@@ -116,14 +107,7 @@ public class EditTextFilter {
 
     // ---------------------------------------------------------------- internals
 
-    private static String nameOf(String name) {
-        return name == null ? "" : name;
-    }
-
     private static void setCharAndLength(EditText editText, CharRule rule, String rejectMsg, String name, int max) {
-        if (editText == null) {
-            return;
-        }
         Context context = editText.getContext();
         editText.setFilters(new InputFilter[]{
                 new CharFilter(context, rule, rejectMsg),
@@ -131,9 +115,7 @@ public class EditTextFilter {
     }
 
     private static void toast(Context context, String msg) {
-        if (context != null && msg != null && msg.length() > 0) {
-            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     static boolean isEmoji(int c) {
@@ -193,7 +175,7 @@ public class EditTextFilter {
 
         LengthFilter(Context context, String name, int max) {
             this.context = context;
-            this.name = nameOf(name);
+            this.name = name;
             this.max = max;
         }
 

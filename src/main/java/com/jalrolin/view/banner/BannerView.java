@@ -46,10 +46,6 @@ public class BannerView extends FrameLayout {
         }
     };
 
-    public BannerView(Context context) {
-        this(context, null);
-    }
-
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
@@ -77,9 +73,7 @@ public class BannerView extends FrameLayout {
 
     public void setDataList(List<BannerItem> list) {
         dataList.clear();
-        if (list != null) {
-            dataList.addAll(list);
-        }
+        dataList.addAll(list);
         viewPager.getAdapter().notifyDataSetChanged();
         viewPager.setCurrentItem(0, false);
         dotLayout.removeAllViews();
@@ -148,7 +142,7 @@ public class BannerView extends FrameLayout {
 
         @Override
         public int getCount() {
-            return viewFactory == null ? 0 : dataList.size();
+            return dataList.size();
         }
 
         @Override

@@ -50,10 +50,6 @@ public class LoginBean {
         return this;
     }
 
-    public String getContactName() {
-        return contactName;
-    }
-
     public LoginBean setContactName(String contactName) {
         this.contactName = contactName;
         return this;

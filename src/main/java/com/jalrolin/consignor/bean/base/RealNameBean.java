@@ -53,15 +53,4 @@ public class RealNameBean implements Serializable {
     public String getCertThumb() {
         return certThumb;
     }
-
-    @Override
-    public String toString() {
-        return "RealNameBean{" +
-                "auditState='" + auditState + '\'' +
-                ", auditRemark='" + auditRemark + '\'' +
-                ", certName='" + certName + '\'' +
-                ", certNo='" + certNo + '\'' +
-                ", contactName='" + contactName + '\'' +
-                '}';
-    }
 }

@@ -3,17 +3,15 @@ package com.jalrolin.consignor.utils.net;
 import com.jalrolin.utils.LogUtils;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
- * Logs each request (url, form fields except the token) and its reply (code, time, body).
+ * Logs each request (url, form fields except the token) and its reply (code, body).
  * The reply body is read through peekBody, so the converter still gets it.
  */
 public class LogInterceptor implements Interceptor {
@@ -23,39 +21,27 @@ public class LogInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        LogUtils.d(TAG, "--> " + request.method() + " " + request.url() + describe(request.body()));
-        long start = System.nanoTime();
-        Response response;
-        try {
-            response = chain.proceed(request);
-        } catch (IOException e) {
-            LogUtils.e(TAG, "<-- failed " + request.url() + ": " + e);
-            throw e;
-        }
-        long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
-        ResponseBody peek = response.peekBody(MAX_LOGGED_BODY);
-        LogUtils.d(TAG, "<-- " + response.code() + " " + request.url() + " (" + tookMs + "ms) " + peek.string());
+        LogUtils.d(TAG, "--> " + request.method() + " " + request.url() + formFields(request.body()));
+        Response response = chain.proceed(request);
+        LogUtils.d(TAG, "<-- " + response.code() + " " + request.url() + " " + response.peekBody(MAX_LOGGED_BODY).string());
         return response;
     }
 
-    private static String describe(RequestBody body) {
-        if (body == null) {
+    private static String formFields(RequestBody body) {
+        if (!(body instanceof FormBody)) {
             return "";
         }
-        if (body instanceof FormBody) {
-            FormBody form = (FormBody) body;
-            StringBuilder sb = new StringBuilder(" {");
-            for (int i = 0; i < form.size(); i++) {
-                if ("token".equals(form.name(i))) {
-                    continue;
-                }
-                if (sb.length() > 2) {
-                    sb.append(", ");
-                }
-                sb.append(form.name(i)).append('=').append(form.value(i));
+        FormBody form = (FormBody) body;
+        StringBuilder sb = new StringBuilder(" {");
+        for (int i = 0; i < form.size(); i++) {
+            if ("token".equals(form.name(i))) {
+                continue;
             }
-            return sb.append('}').toString();
+            if (sb.length() > 2) {
+                sb.append(", ");
+            }
+            sb.append(form.name(i)).append('=').append(form.value(i));
         }
-        return " (" + body.contentType() + ")";
+        return sb.append('}').toString();
     }
 }

@@ -79,13 +79,12 @@ public abstract class NewVer implements NewVerInstallPermissionRequestIn {
      * is forced, 以后再说. A forced notice cannot be cancelled.
      */
     public void showNoticeDialog(boolean forced) {
-        if (apk == null || activity == null || activity.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
-        String versionName = apk.getVersionName() == null ? "" : apk.getVersionName();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                .setTitle("发现新版本 " + versionName)
-                .setMessage(apk.getContent() == null ? "" : apk.getContent())
+                .setTitle("发现新版本 " + apk.getVersionName())
+                .setMessage(apk.getContent())
                 .setCancelable(!forced)
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
@@ -101,11 +100,6 @@ public abstract class NewVer implements NewVerInstallPermissionRequestIn {
 
     private void openDownload() {
         String url = apk.getDownloadUrl();
-        if (url == null || url.trim().length() == 0) {
-            SmartToast.show("下载地址无效");
-            return;
-        }
-        url = url.trim();
         if (url.startsWith("/")) {
             // a path on the app's server
             url = ApiService.IP + ApiService.PORT + url;
@@ -127,20 +121,19 @@ public abstract class NewVer implements NewVerInstallPermissionRequestIn {
     }
 
     public static String getAppVersionName(Context context) {
-        PackageInfo info = getPackageInfo(context);
-        return info == null || info.versionName == null ? "" : info.versionName;
+        return getPackageInfo(context).versionName;
     }
 
     private static int getAppVersionCode(Context context) {
-        PackageInfo info = getPackageInfo(context);
-        return info == null ? 0 : info.versionCode;
+        return getPackageInfo(context).versionCode;
     }
 
     private static PackageInfo getPackageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            return null;
+            // the app's own package is always installed
+            throw new IllegalStateException(e);
         }
     }
 }

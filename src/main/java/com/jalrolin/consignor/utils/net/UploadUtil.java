@@ -1,10 +1,7 @@
 package com.jalrolin.consignor.utils.net;
 
-import android.app.Activity;
-
 import com.jalrolin.base.BaseActivity;
 import com.jalrolin.base.bean.BaseResponse;
-import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.UpLoadImageBean;
 import com.jalrolin.consignor.myInterface.UploadCallback;
 import com.jalrolin.consignor.myInterface.UploadCallback2;
@@ -23,27 +20,21 @@ public class UploadUtil {
      * On success the callback gets the stored file path (fileId). Otherwise the server message or
      * the error is shown and the activity's progress dialog is stopped; the callback is not called.
      */
-    public static void upload(final Activity activity, String token, List<MultipartBody.Part> parts, final UploadCallback callback) {
+    public static void upload(final BaseActivity activity, String token, List<MultipartBody.Part> parts, final UploadCallback callback) {
         HttpMethods.getInstance().uploadImage(token, parts, new CallBack<BaseResponse<UpLoadImageBean>>() {
             @Override
             public void onNext(BaseResponse<UpLoadImageBean> response) {
-                if (response.isOk() && response.getData() != null) {
+                if (response.isOk()) {
                     callback.success(response.getData().getFileId());
                 } else {
                     SmartToast.show(response.getMsg());
-                    if (activity instanceof BaseActivity) {
-                        ((BaseActivity) activity).stopProgressDialog();
-                    }
+                    activity.stopProgressDialog();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                if (activity instanceof BaseActivity) {
-                    ((BaseActivity) activity).error(e);
-                } else {
-                    SmartToast.show(activity.getString(R.string.utils_net_error));
-                }
+                activity.error(e);
             }
         });
     }

@@ -23,7 +23,6 @@ public class WheelPickViewGoodsUtils2 {
     private PickCallBack callBack;
     private List<GoodsListBean> parentList;
     private List<List<GoodsListBean.ChildListBean>> childList;
-    private boolean loading = false;
 
     public WheelPickViewGoodsUtils2(Activity context, PickCallBack pickCallBack) {
         this.mContext = context;
@@ -33,17 +32,15 @@ public class WheelPickViewGoodsUtils2 {
     public void showPicker() {
         if (parentList != null) {
             showPick();
-        } else if (!loading) {
+        } else {
             getData();
         }
     }
 
     private void getData() {
-        loading = true;
         HttpMethods.getInstance().getGoodsList(SPUtils.getToken(mContext), false, new CallBack<BaseResponse<List<GoodsListBean>>>() {
             @Override
             public void onNext(BaseResponse<List<GoodsListBean>> response) {
-                loading = false;
                 if (response.isOk()) {
                     initData(response.getData());
                     showPick();
@@ -54,36 +51,24 @@ public class WheelPickViewGoodsUtils2 {
 
             @Override
             public void onError(Throwable e) {
-                loading = false;
                 SmartToast.show(mContext.getResources().getString(R.string.utils_net_error));
             }
         });
     }
 
     private void initData(List<GoodsListBean> data) {
-        parentList = data == null ? new ArrayList<GoodsListBean>() : data;
+        parentList = data;
         childList = new ArrayList<>();
         for (GoodsListBean bean : parentList) {
-            // one (possibly empty) child list per parent keeps the indexes aligned
-            List<GoodsListBean.ChildListBean> children = bean.getChildList();
-            childList.add(children == null ? new ArrayList<GoodsListBean.ChildListBean>() : children);
+            childList.add(bean.getChildList());
         }
     }
 
     private void showPick() {
-        if (parentList.isEmpty()) {
-            SmartToast.show("暂无货物分类");
-            return;
-        }
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                List<GoodsListBean.ChildListBean> children = childList.get(options1);
-                if (options2 < 0 || options2 >= children.size()) {
-                    SmartToast.show("该分类下没有货物");
-                    return;
-                }
-                callBack.goodsData(parentList.get(options1), children.get(options2));
+                callBack.goodsData(parentList.get(options1), childList.get(options1).get(options2));
             }
         });
         OptionsPickerView pvOptions = PickViewStyleUtil.setStyle(mContext, builder).build();
