@@ -718,6 +718,7 @@ public class StandInServer {
                 "parentGoodsName", goods[0], "goodsName", goods[1], "certName", realName(m, "certName"),
                 "memberPhotoThumb", m.photo, "residualNum", order.get("weight"),
                 "totalFreight", money((String) order.get("weight")).multiply(money((String) order.get("freight"))).toPlainString()));
+        order.keySet().removeAll(Arrays.asList("investorContactName", "investorTelephone"));
         for (Map<String, Object> investor : list("investors")) {
             if (investor.get("investorId").equals(order.get("investorId"))) {
                 order.put("investorContactName", investor.get("contactName"));

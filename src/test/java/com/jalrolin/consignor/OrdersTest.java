@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -15,6 +16,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.jalrolin.consignor.base.MainActivity;
 import com.jalrolin.consignor.home.activity.BillDetailActivity;
 import com.jalrolin.consignor.home.activity.BillListActivity;
@@ -27,6 +29,7 @@ import com.jalrolin.consignor.home.activity.TransportSituationActivity;
 import com.jalrolin.consignor.home.fragment.OrderCompleteFragment;
 import com.jalrolin.consignor.home.fragment.OrderInTranFragment;
 import com.jalrolin.consignor.mine.activity.CompleteOrderActivity;
+import com.jalrolin.consignor.pulishOrder.activity.AddressAdvanceManActivity;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Before;
@@ -366,6 +369,42 @@ public class OrdersTest {
         confirm();
         until(() -> "该运单已有经理人承运,不能修改".equals(toast()));
         assertNull(started());
+    }
+
+    @Test
+    public void anAdvancePartyOrderIsEditedToAnotherPartyWithNewLimits() {
+        assertEquals(1, post("member/owner/addDemind", "shipId", jinan, "custId", qingdao, "parentGoodsCode", "01",
+                "goodsCode", "0101", "weight", "100", "freight", "50", "loadStarttime", "2030-03-05", "loadEndtime", "2030-03-07",
+                "vehicleNum", "0", "bringBill", "1", "payer", "C", "remark", "", "token", token, "shortfall", "0.3",
+                "penalty", "150", "arriveTimeState", "N", "arriveTime", "", "amountState", "Y", "amount", "800",
+                "carrierMemberId", "", "carrierMode", "B", "carrierVerificationCode", "QX72A9", "investorId", "I2001").get("code").getAsInt());
+        String id = AppRun.server().newestOrder(mobile);
+        MainActivity main = login(mobile, MainActivity.class);
+        View inTran = page(main, OrderInTranFragment.class);
+        waitRows(inTran, "100吨");
+        tapRow(inTran, "100吨", R.id.u_order_bottom_btn_three);
+        EditOrderActivity edit = openEdit(next(OrderDetailInTranActivity.class));
+        assertEquals("0.3", text(edit, R.id.et_shortfall));
+        assertEquals("150", text(edit, R.id.et_penalty));
+        click(edit, R.id.ll_advance);
+        RecyclerView parties = next(AddressAdvanceManActivity.class).findViewById(R.id.rv_list);
+        until(() -> parties.getChildCount() > 1);
+        parties.getChildAt(1).performClick();
+        settle();
+        assertEquals("济南商业保理有限公司", text(edit, R.id.tv_advance_companyName));
+        text(edit, R.id.et_shortfall, "0.5");
+        text(edit, R.id.et_penalty, "200");
+        click(edit, R.id.bt_pulish);
+        confirm();
+        until(() -> "修改成功".equals(toast()));
+        JsonObject order = post("member/owner/getOrderDetails", "demindId", id, "token", token).getAsJsonObject("data");
+        assertEquals("C", order.get("payer").getAsString());
+        assertEquals("I2002", order.get("investorId").getAsString());
+        assertEquals("刘敏", order.get("investorContactName").getAsString());
+        assertEquals("0.5", order.get("shortfall").getAsString());
+        assertEquals("200", order.get("penalty").getAsString());
+        assertEquals("800", order.get("amount").getAsString());
+        assertEquals("QX72A9", order.get("carrierVerificationCode").getAsString());
     }
 
     private static Intent started() {

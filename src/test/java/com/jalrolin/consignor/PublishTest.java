@@ -13,6 +13,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -84,6 +85,54 @@ public class PublishTest {
     }
 
     @Test
+    public void arrivalDepositLimitsPrivateCodeAndAdvancePartyAreStored() {
+        String mobile = AppRun.newMobile();
+        String token = AppRun.approvedAccount(mobile);
+        MainActivity main = publishTab(mobile, token);
+        placesAndGoods(main);
+        type(main, R.id.et_weight, "30");
+        type(main, R.id.et_money, "50");
+        pickDate(main, R.id.tv_start_data, 1);
+        pickDate(main, R.id.tv_end_data, 3);
+        AppRun.click(main, R.id.cb_set_arrive_time);
+        AppRun.click(main, R.id.tv_arrive_time);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        List<DatePicker> dp = new ArrayList<>();
+        List<TimePicker> clock = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class, dp);
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TimePicker.class, clock);
+        dp.get(0).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        clock.get(0).setHour(15);
+        clock.get(0).setMinute(30);
+        confirm();
+        String arrival = String.format("%tF 15:30", day);
+        assertEquals(arrival, text(main, R.id.tv_arrive_time));
+        AppRun.click(main, R.id.cb_deposit);
+        type(main, R.id.et_deposit, "800");
+        type(main, R.id.et_shortfall, "0.3");
+        type(main, R.id.et_penalty, "150");
+        AppRun.click(main, R.id.rb_private);
+        type(main, R.id.et_check_code, "QX72A9");
+        AppRun.click(main, R.id.rb_advance);
+        AppRun.click(main, R.id.ll_advance);
+        pickRow(AppRun.next(AddressAdvanceManActivity.class), 0);
+        AppRun.click(main, R.id.bt_pulish);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.until(() -> "发布运单成功".equals(AppRun.toast()));
+        JsonObject order = AppRun.post("member/owner/getOrderDetails", "demindId", AppRun.server().newestOrder(mobile),
+                "token", token).getAsJsonObject("data");
+        assertEquals(arrival, order.get("arriveTime").getAsString());
+        assertEquals("800", order.get("amount").getAsString());
+        assertEquals("0.3", order.get("shortfall").getAsString());
+        assertEquals("150", order.get("penalty").getAsString());
+        assertEquals("QX72A9", order.get("carrierVerificationCode").getAsString());
+        assertEquals("I2001", order.get("investorId").getAsString());
+        assertEquals("王强", order.get("investorContactName").getAsString());
+    }
+
+    @Test
     public void gateMissingLoadingPlaceZeroWeightAndEndBeforeStartShowTheirMessages() {
         String mobile = AppRun.newMobile();
         String token = AppRun.account(mobile);
@@ -129,7 +178,7 @@ public class PublishTest {
         AppRun.click(main, R.id.ll_advance);
         AddressAdvanceManActivity advances = AppRun.next(AddressAdvanceManActivity.class);
         RecyclerView rv = advances.findViewById(R.id.rv_list);
-        AppRun.until(() -> rows(rv) == 1 && rv.getChildCount() > 0);
+        AppRun.until(() -> rows(rv) == 2 && rv.getChildCount() > 0);
         rv.getChildAt(0).findViewById(R.id.iv_detail).performClick();
         DetailAdvanceManActivity detail = AppRun.next(DetailAdvanceManActivity.class);
         assertEquals("王强", text(detail, R.id.tv_name));

@@ -680,13 +680,9 @@ public class EditOrderActivity extends MyBaseActivity implements View.OnClickLis
             stopProgressDialog();
             return;
         }
-        if (payer.equals("C") && investor == null) {
+        if (payer.equals("C") && advance == null) {
             showShortToast("请选择垫资方");
             stopProgressDialog();
-            return;
-        }
-        if (payer.equals("C")) {
-            investor.getInvestorMemberId();
             return;
         }
         if (StringUtils.isEmpty(payer)) {
@@ -751,7 +747,7 @@ public class EditOrderActivity extends MyBaseActivity implements View.OnClickLis
                     public void okCallBack(Object o) {
                         // Built only after the user confirms, from values captured during
                         // validation. carrierMemberId is "" when no manager is set, and investorId
-                        // is always sent as "".
+                        // is "" unless the payer is the advance party.
                         HashMap map = new HashMap();
                         map.put("token", getToken());
                         map.put("demindId", order.getDemindId());
@@ -773,7 +769,9 @@ public class EditOrderActivity extends MyBaseActivity implements View.OnClickLis
                         map.put("carrierMemberId", manager != null ? manager.getMemberId() : "");
                         map.put("carrierMode", carryMode);
                         map.put("carrierVerificationCode", orderCheckCode);
-                        map.put("investorId", "");
+                        map.put("investorId", payer.equals("C") ? advance.getInvestorId() : "");
+                        map.put("shortfall", etShortfall.getText().toString().trim());
+                        map.put("penalty", etPenalty.getText().toString().trim());
                         editOrder(map);
                     }
 

@@ -284,7 +284,7 @@ public class OrderPublishFragment extends BasePageFragment implements View.OnCli
         tvGoods.setText("");
         pulish = null;
         receiver = null;
-        investor = null;
+        advance = null;
         llAdvance.setVisibility(View.GONE);
         tvAdvanceCompanyName.setText("");
         tvAdvanceContact.setText("");
@@ -494,18 +494,18 @@ public class OrderPublishFragment extends BasePageFragment implements View.OnCli
                         orderParamsMap.put("payer", payer); // 付款方
                         orderParamsMap.put("remark", note); // 运输备注
                         orderParamsMap.put("token", getToken()); // 登录令牌
-                        orderParamsMap.put("shortfall", ""); // 亏吨金额
-                        orderParamsMap.put("penalty", ""); // 罚款
+                        orderParamsMap.put("shortfall", etShortfall.getText().toString().trim()); // 亏吨金额
+                        orderParamsMap.put("penalty", etPenalty.getText().toString().trim()); // 罚款
                         orderParamsMap.put("arriveTimeState", cbSetArriveTime.isChecked() ? "Y" : "N"); // Y :设置, N：没有
-                        orderParamsMap.put("arriveTime", ""); // 不设置卸货时间
+                        orderParamsMap.put("arriveTime", tvArriveTime.getText().toString().trim()); // 卸货时间
                         orderParamsMap.put("amountState", cbDeposit.isChecked() ? "Y" : "N"); // 是否需要保证金
-                        orderParamsMap.put("amount", ""); // 保证金
+                        orderParamsMap.put("amount", etDeposit.getText().toString().trim()); // 保证金
                         // carrierMemberId is "" unless a manager has been picked through
                         // getManager().
                         orderParamsMap.put("carrierMemberId", manager == null ? "" : manager.getMemberId()); // 承运人
                         orderParamsMap.put("carrierMode", carryMode); // 承运人方式
-                        orderParamsMap.put("carrierVerificationCode", ""); // 承运人验证码
-                        orderParamsMap.put("investorId", "");
+                        orderParamsMap.put("carrierVerificationCode", etCheckCode.getText().toString().trim()); // 承运人验证码
+                        orderParamsMap.put("investorId", payer.equals("C") && advance != null ? advance.getInvestorId() : ""); // 垫款方
                         pulishOrder();
                     }
 
