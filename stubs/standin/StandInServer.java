@@ -6,6 +6,8 @@
 // a manager takes an order with vehicles, a vehicle reports positions, a driver uploads a bill, the platform tops
 // up a wallet) is done through the operator methods at the end of this class, for runs and tests. Online payment
 // (Alipay, WeChat, the web payment page) is billing: it answers unpaid and changes nothing.
+// AMap's search service (places by keyword in a city, places around a point) answers under /amap/ from data.json's
+// table of named places.
 package standin;
 
 import com.google.gson.Gson;
@@ -119,6 +121,7 @@ public class StandInServer {
         routes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::exchange);
+        http.createContext("/amap/", this::amap);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
@@ -210,6 +213,57 @@ public class StandInServer {
             text = "";
         }
         return "<html><head><meta charset=\"utf-8\"></head><body><p>" + text + "</p></body></html>";
+    }
+
+    // ------------------------------------------------------------------------------------------ AMap search
+
+    /**
+     * AMap's search service, asked by the app's com.amap.api.services stand-in: place/text gives the places whose name
+     * holds the keywords (all of a city's places when the keywords are its name), within the city when one is given;
+     * place/around gives the places within radius metres of a point, nearest first. Rows: {id, point {latitude,
+     * longitude}, title (the name), snippet (the address)}, in the envelope {code, msg, data}.
+     */
+    private void amap(HttpExchange ex) throws IOException {
+        Map<String, Object> reply;
+        try {
+            Map<String, String> q = new HashMap<>();
+            parseQuery(ex.getRequestURI().getRawQuery(), q);
+            List<Map<String, Object>> places = list("places");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (int i = 0; i < places.size(); i++) places.get(i).put("id", "P" + (i + 1));
+            if (ex.getRequestURI().getPath().endsWith("/place/text")) {
+                String keywords = nz(q.get("keywords"));
+                for (Map<String, Object> p : places) {
+                    if ((empty(q.get("city")) || p.get("city").equals(q.get("city")))
+                            && (((String) p.get("name")).contains(keywords) || p.get("city").equals(keywords))) rows.add(p);
+                }
+                rows = page(rows, q);
+            } else {
+                double lat = Double.parseDouble(q.get("latitude"));
+                double lng = Double.parseDouble(q.get("longitude"));
+                for (Map<String, Object> p : places) {
+                    double dLat = Math.toRadians((Double) p.get("latitude") - lat);
+                    double dLng = Math.toRadians((Double) p.get("longitude") - lng) * Math.cos(Math.toRadians(lat));
+                    p.put("distance", 6371000 * Math.hypot(dLat, dLng));
+                    if ((Double) p.get("distance") <= Double.parseDouble(q.get("radius"))) rows.add(p);
+                }
+                rows.sort(Comparator.comparing(p -> (Double) p.get("distance")));
+            }
+            List<Map<String, Object>> pois = new ArrayList<>();
+            for (Map<String, Object> p : rows) {
+                pois.add(rec("id", p.get("id"), "point", rec("latitude", p.get("latitude"), "longitude", p.get("longitude")),
+                        "title", p.get("name"), "snippet", p.get("address")));
+            }
+            reply = rec("code", 1, "msg", "", "data", pois);
+        } catch (Exception e) {
+            reply = rec("code", 0, "msg", "服务器错误: " + e, "data", null);
+        }
+        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     // ------------------------------------------------------------------------------------------ endpoints

@@ -340,7 +340,7 @@ public class MineTest {
         settle();
         click(add, R.id.tv_choice_location);
         ChoiceTargetLocationActivity map = next(ChoiceTargetLocationActivity.class);
-        until(() -> toast() != null && toast().startsWith("地址搜索失败"));
+        until(() -> ((RecyclerView) map.findViewById(R.id.rv_list)).getAdapter().getItemCount() > 0);
         long t = SystemClock.uptimeMillis();
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 160}, {MotionEvent.ACTION_UP, 160}}) {
             map.findViewById(R.id.map).dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], e[1], e[1], 0));

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -50,8 +51,6 @@ import static org.junit.Assert.assertTrue;
 /** Publishing an order (J27), the loading and unloading address books (J28, J29), parties (J30), the map point (J31). */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
-    private static final String SEARCH_FAILED = "地址搜索失败,请拖动地图手动选择。";
-
     @BeforeClass
     public static void server() {
         AppRun.server();
@@ -107,17 +106,21 @@ public class PublishTest {
     @Test
     public void loadingPlaceIsAddedWithAMapPointEditedAndDeleted() {
         String mobile = AppRun.newMobile();
-        MainActivity main = publishTab(mobile, AppRun.approvedAccount(mobile));
+        String token = AppRun.approvedAccount(mobile);
+        MainActivity main = publishTab(mobile, token);
         AppRun.click(main, R.id.ll_pulish_man);
-        addEditDelete(AppRun.next(AddressPulishManActivity.class), AddPulishManActivity.class, EditPulishManActivity.class);
+        addEditDelete(AppRun.next(AddressPulishManActivity.class), AddPulishManActivity.class, EditPulishManActivity.class,
+                "member/ship/getShipList", token);
     }
 
     @Test
     public void unloadingPlaceIsAddedWithAMapPointEditedAndDeleted() {
         String mobile = AppRun.newMobile();
-        MainActivity main = publishTab(mobile, AppRun.approvedAccount(mobile));
+        String token = AppRun.approvedAccount(mobile);
+        MainActivity main = publishTab(mobile, token);
         AppRun.click(main, R.id.ll_receiver);
-        addEditDelete(AppRun.next(AddressReceiverActivity.class), AddReceiverActivity.class, EditReceiverActivity.class);
+        addEditDelete(AppRun.next(AddressReceiverActivity.class), AddReceiverActivity.class, EditReceiverActivity.class,
+                "member/cust/getCustList", token);
     }
 
     @Test
@@ -157,16 +160,17 @@ public class PublishTest {
         pickArea(add);
         AppRun.click(add, R.id.tv_choice_location);
         ChoiceTargetLocationActivity map = AppRun.next(ChoiceTargetLocationActivity.class);
-        AppRun.until(() -> SEARCH_FAILED.equals(AppRun.toast()));
-        AppRun.click(map, R.id.tv_right);
-        assertEquals("请拖动地图选择位置", AppRun.toast());
-        assertTrue(!map.isFinishing());
+        // 南京电厂 is no place of 青岛市: the search falls back to the city's places
+        AppRun.until(() -> titles(map).equals(Arrays.asList("青岛港务前湾码头", "青岛港务集装箱码头", "黄岛发电厂", "青岛啤酒厂")));
+        assertEquals("未搜索到该工厂位置信息", AppRun.toast());
+        assertCentre(map, 35.98, 120.2);
 
         List<MyPoiItem> points = new ArrayList<>();
         Object subscriber = new PointCatcher(points);
         EventBus.getDefault().register(subscriber);
         try {
             drag(map);
+            AppRun.until(() -> titles(map).equals(Arrays.asList("青岛港务集装箱码头", "黄岛发电厂")));
             LatLng centre = ((MapView) map.findViewById(R.id.map)).getMap().getCameraPosition().target;
             AppRun.click(map, R.id.tv_right);
             assertEquals("位置选取成功", AppRun.toast());
@@ -224,8 +228,12 @@ public class PublishTest {
         assertEquals("铁矿石", text(main, R.id.tv_goods));
     }
 
-    /** Adds a place (山东省青岛市黄岛区, map point by dragging), edits its name and point, deletes it. */
-    private static void addEditDelete(Activity list, Class<? extends Activity> addClass, Class<? extends Activity> editClass) {
+    /**
+     * Adds a place (山东省青岛市黄岛区, a listed map point: stored with its address and coordinates), edits its phone only
+     * (saved with the stored point), deletes it.
+     */
+    private static void addEditDelete(Activity list, Class<? extends Activity> addClass, Class<? extends Activity> editClass,
+                                      String book, String token) {
         RecyclerView rv = list.findViewById(R.id.rv_list);
         AppRun.until(() -> rows(rv) == 1 && rv.getChildCount() > 0);
         String first = rowText(rv, 0);
@@ -235,30 +243,28 @@ public class PublishTest {
         pickArea(add);
         assertEquals("山东省青岛市黄岛区", text(add, R.id.tv_address));
         choosePoint(add);
-        type(add, R.id.et_detail_address, "港区路8号");
+        assertEquals("前湾港路66号", text(add, R.id.et_detail_address));
         type(add, R.id.et_pulish_man_name, "孙三");
         type(add, R.id.et_pulish_phone, "13700000003");
         AppRun.click(add, R.id.bt_complete);
         AppRun.until(add::isFinishing);
         AppRun.until(() -> rows(rv) == 2);
         assertEquals("青岛港务", rowText(rv, 1));
+        assertStored(book, token, "13700000003", "前湾港路66号");
 
         rv.getChildAt(1).findViewById(R.id.iv_edit).performClick();
         Activity edit = AppRun.next(editClass);
         assertEquals("山东省青岛市黄岛区", text(edit, R.id.tv_address));
-        assertEquals("港区路8号", text(edit, R.id.et_detail_address));
+        assertEquals("前湾港路66号", text(edit, R.id.et_detail_address));
         AppRun.click(edit, R.id.bt_complete);
-        type(edit, R.id.et_compy_name, "青岛港务二期");
-        choosePoint(edit);
-        type(edit, R.id.et_detail_address, "港区路9号");
+        type(edit, R.id.et_pulish_phone, "13700000004");
         AppRun.click(edit, R.id.bt_complete);
         AppRun.until(edit::isFinishing);
-        AppRun.until(() -> rows(rv) == 2 && "青岛港务二期".equals(rowText(rv, 1)));
+        assertStored(book, token, "13700000004", "前湾港路66号");
 
+        AppRun.until(() -> rows(rv) == 2);
         rv.getChildAt(1).findViewById(R.id.iv_edit).performClick();
         edit = AppRun.next(editClass);
-        assertEquals("港区路9号", text(edit, R.id.et_detail_address));
-        assertEquals("山东省青岛市黄岛区", text(edit, R.id.tv_address));
         AppRun.click(edit, R.id.every_top_bt);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.until(edit::isFinishing);
@@ -266,14 +272,42 @@ public class PublishTest {
         assertEquals(first, rowText(rv, 0));
     }
 
-    /** Opens the map point screen, waits for AMap's search to fail, drags the map and confirms. */
+    /** Opens the map point screen: the search for 青岛港务 in 青岛市 lists its places, centred on the first; takes the second. */
     private static void choosePoint(Activity form) {
         AppRun.click(form, R.id.tv_choice_location);
         ChoiceTargetLocationActivity map = AppRun.next(ChoiceTargetLocationActivity.class);
-        AppRun.until(() -> SEARCH_FAILED.equals(AppRun.toast()));
-        drag(map);
+        AppRun.until(() -> titles(map).equals(Arrays.asList("青岛港务前湾码头", "青岛港务集装箱码头")));
+        assertCentre(map, 35.98, 120.2);
+        RecyclerView rv = map.findViewById(R.id.rv_list);
+        rv.scrollToPosition(1);
+        AppRun.settle();
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppRun.click(map, R.id.tv_right);
         assertEquals("位置选取成功", AppRun.toast());
+    }
+
+    /** The place added last to the book is stored with this phone, detail address and the listed point's coordinates. */
+    private static void assertStored(String book, String token, String phone, String address) {
+        JsonObject place = AppRun.post(book, "token", token, "page", "1", "pageSize", "10").getAsJsonArray("data").get(1).getAsJsonObject();
+        assertEquals(phone, place.get("telephone").getAsString());
+        assertEquals(address, place.get("address").getAsString());
+        assertEquals("35.9835", place.get("latitude").getAsString());
+        assertEquals("120.1948", place.get("longitude").getAsString());
+    }
+
+    /** The place names the map point screen lists. */
+    @SuppressWarnings("unchecked")
+    private static List<String> titles(Activity map) {
+        List<String> out = new ArrayList<>();
+        RecyclerView rv = map.findViewById(R.id.rv_list);
+        for (MyPoiItem row : ((BaseQuickAdapter<MyPoiItem, ?>) rv.getAdapter()).getData()) out.add(row.getPoiItem().getTitle());
+        return out;
+    }
+
+    private static void assertCentre(Activity map, double latitude, double longitude) {
+        LatLng centre = ((MapView) map.findViewById(R.id.map)).getMap().getCameraPosition().target;
+        assertEquals(latitude, centre.latitude, 1e-9);
+        assertEquals(longitude, centre.longitude, 1e-9);
     }
 
     /** Picks 山东省 / 青岛市 / 黄岛区 in the area picker. */

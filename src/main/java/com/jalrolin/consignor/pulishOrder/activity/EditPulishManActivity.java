@@ -66,7 +66,7 @@ public class EditPulishManActivity extends MyBaseActivity implements View.OnClic
     private String longitude;
     private String cityName;
     /**
-     * Set only in getLocation(). checkData() stops before submitting while it is null.
+     * Set only in getLocation(). checkData() stops before submitting while it is null and the record has no point.
      */
     private MyPoiItem poi = null;
 
@@ -294,9 +294,9 @@ public class EditPulishManActivity extends MyBaseActivity implements View.OnClic
             return;
         }
 
-        if (poi == null) {
+        if (poi == null && StringUtils.isEmpty(latitude)) {
             showShortToast("请点击选取位置按钮,确定厂家位置");
-            stopProgressDialog();
+            enableEdit();
             return;
         }
 

@@ -254,9 +254,9 @@ public class EditReceiverActivity extends MyBaseActivity implements View.OnClick
             return;
         }
 
-        if (poi == null) {
+        if (poi == null && StringUtils.isEmpty(latitude)) {
             showShortToast("请点击选取位置按钮,确定厂家位置");
-            stopProgressDialog();
+            enableEdit();
             return;
         }
 
@@ -284,7 +284,7 @@ public class EditReceiverActivity extends MyBaseActivity implements View.OnClick
     }
 
     /**
-     * Set only in getLocation(). checkData() returns before submitting while it is null.
+     * Set only in getLocation(). checkData() returns before submitting while it is null and the record has no point.
      */
     private MyPoiItem poi = null;
 
