@@ -127,6 +127,7 @@ public class BillsTest {
     private static List<View> rows(Activity a) {
         List<View> out = new ArrayList<>();
         for (View v : views(a instanceof BillListActivity ? page((BillListActivity) a) : a.getWindow().getDecorView(), RecyclerView.class)) {
+            if (!v.isShown()) continue;
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 if (((ViewGroup) v).getChildAt(i).findViewById(R.id.tv_transport_account) != null) out.add(((ViewGroup) v).getChildAt(i));
             }
@@ -182,12 +183,13 @@ public class BillsTest {
     @Test
     public void detailShowsTheWeightsStateAndPhotos() {
         String[] order = order();
-        bill(order, "鲁A20001", "1500");
+        pass(order, bill(order, "鲁A20001", "1500"));
         BillListActivity list = billList(order);
+        click(list, R.id.ll_tab2);
         until(() -> rows(list).size() == 1);
-        rows(list).get(0).performClick();
+        rows(list).get(0).findViewById(R.id.daizhifu_rel).performClick();
         BillDetailActivity detail = next(BillDetailActivity.class);
-        until(() -> text(detail, R.id.tv_check_state).equals("待审核"));
+        until(() -> text(detail, R.id.tv_check_state).equals("审核通过"));
         assertEquals("30.5", text(detail, R.id.tv_weight_start));
         assertEquals("30.2", text(detail, R.id.tv_weight_end));
         assertEquals("1500.00", text(detail, R.id.tv_freight));
@@ -195,9 +197,9 @@ public class BillsTest {
         next(ShowImageActivity.class);
     }
 
-    /** BillCheckActivity by its own start (nothing opens it): choose 通过 (0) or 驳回 (1), submit. */
-    private static BillCheckActivity check(MainActivity main, String receiptId, int choice) {
-        BillCheckActivity.start(main, receiptId);
+    /** Taps the plate's row on the 待审核 tab: choose 通过 (0) or 驳回 (1), submit. */
+    private static BillCheckActivity check(BillListActivity list, String plate, int choice) {
+        rows(list).get(plates(list).indexOf(plate)).performClick();
         BillCheckActivity check = next(BillCheckActivity.class);
         until(() -> !text(check, R.id.tv_plante_number).isEmpty());
         click(check, R.id.ll_check_state);
@@ -212,16 +214,20 @@ public class BillsTest {
         String[] order = order();
         String rejected = bill(order, "鲁A30001", "1490");
         String passed = bill(order, "鲁A30002", "1495");
-        MainActivity main = login(order[0], MainActivity.class);
-        BillCheckActivity check = check(main, rejected, 1);
+        BillListActivity list = billList(order);
+        until(() -> plates(list).size() == 2);
+        BillCheckActivity check = check(list, "鲁A30001", 1);
         assertEquals("请在审核备注填写驳回原因", toast());
         assertEquals("A", state(order, rejected));
         type(check, R.id.et_remark, "磅单模糊");
         click(check, R.id.bt_complete);
         until(check::isFinishing);
         assertEquals("R", state(order, rejected));
-        until(check(main, passed, 0)::isFinishing);
+        until(check(list, "鲁A30002", 0)::isFinishing);
         assertEquals("P", state(order, passed));
+        until(() -> text(list, R.id.tv_tab1).equals("待审核(0)") && text(list, R.id.tv_tab2).equals("待支付(1)") && plates(list).isEmpty());
+        click(list, R.id.ll_tab2);
+        until(() -> plates(list).equals(Collections.singletonList("鲁A30002")));
     }
 
     @Test
@@ -248,18 +254,9 @@ public class BillsTest {
         assertEquals("P", state(order, id));
     }
 
-    @Test
-    public void invoiceRequestMovesThePaidBillToInvoicing() {
-        String[] order = order();
-        String id = pass(order, bill(order, "鲁A50001", "1495"));
-        payPassword(order);
-        AppRun.server().credit(order[0], "2000");
-        post("member/order/payFreight", "token", order[1], "payPwd", PassWordUtil.myEncrypt(PAY_PASSWORD), "receiptId", id,
-                "payMode", "B", "orderType", "B", "amount", "1495.00");
-        BillListActivity list = billList(order);
-        click(list, R.id.ll_tab3);
-        until(() -> text(list, R.id.tv_tab3).equals("待开票(1)") && rows(list).size() == 1);
-        rows(list).get(0).findViewById(R.id.item_daikaipiao_check).performClick();
+    /** Ticks these plates on the 待开票 tab, presses 立即开票, fills the form and sends it. */
+    private static void invoice(BillListActivity list, String... ticked) {
+        for (String plate : ticked) rows(list).get(plates(list).indexOf(plate)).findViewById(R.id.item_daikaipiao_check).performClick();
         page(list).findViewById(R.id.commit_btn).performClick();
         MakeInvoiceActivity invoice = next(MakeInvoiceActivity.class);
         type(invoice, R.id.et_shoujianren, "王会计");
@@ -275,17 +272,40 @@ public class BillsTest {
         type(invoice, R.id.et_qita, "请加急");
         click(invoice, R.id.bt_complete);
         until(invoice::isFinishing);
-        assertEquals("D", state(order, id));
+    }
+
+    @Test
+    public void invoiceRequestsMoveTheirOwnPaidBillsToInvoicing() {
+        String[] order = order();
+        payPassword(order);
+        AppRun.server().credit(order[0], "5000");
+        String[] ids = new String[3];
+        for (int i = 0; i < 3; i++) {
+            ids[i] = pass(order, bill(order, "鲁A5000" + (i + 1), "1495"));
+            post("member/order/payFreight", "token", order[1], "payPwd", PassWordUtil.myEncrypt(PAY_PASSWORD), "receiptId", ids[i],
+                    "payMode", "B", "orderType", "B", "amount", "1495.00");
+        }
+        BillListActivity list = billList(order);
+        click(list, R.id.ll_tab3);
+        until(() -> text(list, R.id.tv_tab3).equals("待开票(3)") && plates(list).contains("鲁A50002"));
+        invoice(list, "鲁A50001", "鲁A50002");
+        until(() -> text(list, R.id.tv_tab3).equals("待开票(1)") && text(list, R.id.tv_tab4).equals("开票中(2)")
+                && plates(list).equals(Collections.singletonList("鲁A50003")));
+        assertEquals("D", state(order, ids[1]));
+        assertEquals("B", state(order, ids[2]));
+        invoice(list, "鲁A50003");
+        assertEquals("D", state(order, ids[2]));
+        until(() -> text(list, R.id.tv_tab3).equals("待开票(0)") && text(list, R.id.tv_tab4).equals("开票中(3)") && plates(list).isEmpty());
         click(list, R.id.ll_tab4);
-        until(() -> text(list, R.id.tv_tab4).equals("开票中(1)") && plates(list).equals(Collections.singletonList("鲁A50001")));
+        until(() -> plates(list).contains("鲁A50001"));
     }
 
     @Test
     public void walletPaysOneBillThenSeveralAndDebitsTheBalance() {
         String[] order = order();
         String one = pass(order, bill(order, "鲁A60001", "1000"));
-        String two = pass(order, bill(order, "鲁A60002", "1200"));
-        String three = pass(order, bill(order, "鲁A60003", "1300"));
+        String two = pass(order, bill(order, "鲁A60002", "1840.10"));
+        String three = pass(order, bill(order, "鲁A60003", "2006.80"));
         payPassword(order);
         AppRun.server().credit(order[0], "5000");
         BillWaitPayActivity bills = waitPay(order);
@@ -305,12 +325,12 @@ public class BillsTest {
         assertEquals("结算(2)", settle.getText().toString());
         settle.performClick();
         PayFreightActivity payMore = next(PayFreightActivity.class);
-        assertEquals("¥2500.0", text(payMore, R.id.tv_money));
+        assertEquals("¥3846.9", text(payMore, R.id.tv_money));
         walletPay(payMore, PAY_PASSWORD);
-        assertEquals("2500.0元", text(next(PaySuccessActivity.class), R.id.tv_pay_money));
+        assertEquals("3846.9元", text(next(PaySuccessActivity.class), R.id.tv_pay_money));
         assertEquals("B", state(order, two));
         assertEquals("B", state(order, three));
-        assertEquals("1500.00", balance(order));
+        assertEquals("153.10", balance(order));
     }
 
     @Test
@@ -363,11 +383,13 @@ public class BillsTest {
     @Test
     public void searchNarrowsTheBatchPayList() {
         String[] order = order();
-        pass(order, bill(order, "鲁B90001", "900"));
-        pass(order, bill(order, "鲁B90002", "950"));
+        pass(order, bill(order, "鲁B90001", "1840.10"));
+        pass(order, bill(order, "鲁B90002", "2006.80"));
         BillMorePayActivity.start(login(order[0], MainActivity.class));
         BillMorePayActivity more = next(BillMorePayActivity.class);
         until(() -> plates(more).size() == 2);
+        for (View row : rows(more)) row.findViewById(R.id.fl_check).performClick();
+        assertEquals("￥3846.9", text(more, R.id.tv_totle_money));
         click(more, R.id.every_top_bt);
         BillSearchActivity search = next(BillSearchActivity.class);
         type(search, R.id.et_plant_number, "鲁B90002");
@@ -376,6 +398,6 @@ public class BillsTest {
         until(() -> plates(more).equals(Collections.singletonList("鲁B90002")));
         rows(more).get(0).findViewById(R.id.fl_check).performClick();
         click(more, R.id.bt_pay);
-        assertEquals("¥950.0", text(next(PayFreightActivity.class), R.id.tv_money));
+        assertEquals("¥2006.8", text(next(PayFreightActivity.class), R.id.tv_money));
     }
 }

@@ -23,6 +23,9 @@ import com.rxjava.rxlife.RxLife;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import rxhttp.wrapper.param.RxHttp;
 
 /**
@@ -215,6 +218,14 @@ public class BillListActivity extends MyBaseActivity implements View.OnClickList
             view_pager.setCurrentItem(3);
         }
 
+    }
+
+    /**
+     * A check, a payment, an invoice request or a bill push changes the counts: read them again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refresh(BillListChange change) {
+        getReceiptAuditnum();
     }
 
     /**

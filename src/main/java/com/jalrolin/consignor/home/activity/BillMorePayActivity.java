@@ -141,7 +141,8 @@ public class BillMorePayActivity extends MyBaseActivity implements BaseQuickAdap
     }
 
     private void setTotalMoney() {
-
+        // The sum is kept to cents (1840.10 + 2006.80 is 3846.9, not 3846.8999999999996), as shown and paid.
+        totalFreight = Math.round(totalFreight * 100) / 100.0;
         // This is plain double concatenation: 120.5 shows as "￥120.5" and 0 as "￥0.0".
         tvTotleMoney.setText("￥" + totalFreight);
     }
@@ -184,7 +185,7 @@ public class BillMorePayActivity extends MyBaseActivity implements BaseQuickAdap
                 }
             }
             setCheckNumber();
-            tvTotleMoney.setText("￥" + totalFreight);
+            setTotalMoney();
             // This redraws every row's CheckBox from the updated flags.
             mAdapter.notifyDataSetChanged();
         }

@@ -286,6 +286,8 @@ public class BillWaitPayActivity extends MyBaseActivity implements BaseQuickAdap
     }
 
     private void refreshCheckedData() {
+        // The sum is kept to cents (1840.10 + 2006.80 is 3846.9, not 3846.8999999999996), as shown and paid.
+        totalFreight = Math.round(totalFreight * 100) / 100.0;
         // The total is shown in Double.toString form, so 20 displays as "20.0".
         tvTotleMoney.setText("￥" + totalFreight);
         btPay.setText(String.format("结算(%d)", checkedBill.size()));

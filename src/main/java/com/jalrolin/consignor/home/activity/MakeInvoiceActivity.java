@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.apkfuns.logutils.LogUtils;
 import com.jalrolin.base.MyBaseActivity;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.home.bean.BillListChange;
 import com.jalrolin.consignor.utils.PickViewAreaTwoUtils;
 import com.jalrolin.consignor.utils.rxhttp.RxBaseM;
 import com.jalrolin.utils.Utils;
@@ -22,6 +23,8 @@ import com.vondear.rxtool.view.RxToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -224,8 +227,9 @@ public class MakeInvoiceActivity extends MyBaseActivity {
                 .as(RxLife.asOnMain( this))
                 .subscribe((rbm)->{
                     if(rbm.isOk()){
-                        // The screen closes only when the server reports success. Otherwise its
-                        // message is shown and the form stays filled.
+                        // The screen closes only when the server reports success, and the bill lists
+                        // reload. Otherwise its message is shown and the form stays filled.
+                        EventBus.getDefault().post(new BillListChange(true));
                         finish();
                     }else{
                         RxToast.showToast(rbm.getMsg());

@@ -47,8 +47,8 @@ public class BillDaiKaiPiaoFragment extends BaseLoadingPageFragment implements B
     private BillDaiKaiPiaoAdapter mBillDaiKaiPiaoAdapter;
     private Button commit_btn;
     /**
-     * Holds the rows ticked in the list, in the order they were ticked. Only the checkbox listener
-     * below changes it.
+     * Holds the rows ticked in the list, in the order they were ticked. The checkbox listener
+     * below changes it; a reload clears it.
      */
     private List<BillListBean.RowsBean> 选中待开票的票据数据集 = new ArrayList<BillListBean.RowsBean>();
 
@@ -96,6 +96,7 @@ public class BillDaiKaiPiaoFragment extends BaseLoadingPageFragment implements B
 
     @Override
     protected void getNetData(final boolean isRefresh) {
+        if (isRefresh) 选中待开票的票据数据集.clear();
         //获取票据信息列表数据
         HttpMethods.getInstance().getReceiptAudit(page + "", "10", getToken(), demindId,"B", new CallBack<BaseResponse<BillListBean>>() {
             @Override
@@ -160,6 +161,8 @@ public class BillDaiKaiPiaoFragment extends BaseLoadingPageFragment implements B
             });
 
             CheckBox checkBox = helper.getView(R.id.item_daikaipiao_check);
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(选中待开票的票据数据集.contains(item));
             // Ticking adds the item. Unticking removes it only if it is present in the selection.
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

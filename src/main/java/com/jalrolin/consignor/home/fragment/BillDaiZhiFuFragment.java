@@ -89,6 +89,8 @@ public class BillDaiZhiFuFragment extends BaseLoadingPageFragment implements Bas
 
     @Override
     protected void getNetData(boolean isRefresh) {
+        // A reload starts with nothing ticked.
+        if (isRefresh) 选中待支付的票据数据集.clear();
         // Status "P" selects which receipts this tab lists. The page size "10" must stay equal to
         // the 10 passed to refreshLoadeState, since both describe the same page.
         HttpMethods.getInstance().getReceiptAudit(page + "", "10", getToken(), demindId, "P", new CallBack<BaseResponse<BillListBean>>() {
@@ -234,6 +236,9 @@ public class BillDaiZhiFuFragment extends BaseLoadingPageFragment implements Bas
 
 
             CheckBox checkBox = holder.getView(R.id.item_daizhifu_check);
+            // The tick shows whether this row is in the selection; the old listener is dropped first.
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(选中待支付的票据数据集.contains(item));
             // Checking always appends item to 选中待支付的票据数据集. Unchecking removes one equal entry, and
             // only when indexOf finds it.
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

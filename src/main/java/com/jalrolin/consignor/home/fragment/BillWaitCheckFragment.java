@@ -6,7 +6,7 @@ import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.home.BillListBean;
-import com.jalrolin.consignor.home.activity.BillDetailActivity;
+import com.jalrolin.consignor.home.activity.BillCheckActivity;
 import com.jalrolin.consignor.home.adapter.WaitCheckBillAdapter;
 import com.jalrolin.consignor.home.bean.BillListChange;
 import com.jalrolin.consignor.utils.BaseAdapterUtils;
@@ -78,10 +78,10 @@ public class BillWaitCheckFragment extends BaseLoadingPageFragment implements Ba
         BaseAdapterUtils.initRecylerAdapter(mAdapter,rvList,this,new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The cast assumes every adapter item is a RowsBean. The detail screen is opened
+                // The cast assumes every adapter item is a RowsBean. The check screen is opened
                 // by receiptId.
                 BillListBean.RowsBean rowsBean = (BillListBean.RowsBean) adapter.getItem(position);
-                BillDetailActivity.start(getActivity(),rowsBean.getReceiptId());
+                BillCheckActivity.start(getActivity(),rowsBean.getReceiptId());
             }
         });
     }
