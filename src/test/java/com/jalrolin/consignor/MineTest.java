@@ -167,6 +167,8 @@ public class MineTest {
         BaseInfoActivity info = next(BaseInfoActivity.class);
         until(() -> text(info, R.id.et_phone).equals(mobile));
         assertEquals("测试员", text(info, R.id.et_contact_name));
+        assertEquals("测试物流有限公司", text(info, R.id.tv_company_name));
+        assertEquals("91370100MA3C000001", text(info, R.id.tv_clicense));
         click(info, R.id.every_top_bt);
         type(info, R.id.et_contact_name, "周经理", R.id.et_telephone, "053188886666");
         click(info, R.id.bt_change);

@@ -126,6 +126,8 @@ public class WalletTest {
         click(wallet, R.id.fl_get_money);
         GetMoneyActivity getMoney = next(GetMoneyActivity.class);
         assertEquals("当前可用余额为:500.00元", text(getMoney, R.id.tv_can_use_money));
+        click(getMoney, R.id.tv_totle_money);
+        assertEquals("500.00", text(getMoney, R.id.et_money));
         click(getMoney, R.id.ll_bank_card);
         BankCardActivity cards = next(BankCardActivity.class);
         row(cards, 0);

@@ -155,7 +155,8 @@ public class BaseInfoActivity extends MyBaseActivity {
                 if (baseInfoBeanBaseResponse.isOk()) {
                     BaseInfoBean data = baseInfoBeanBaseResponse.getData();
 
-                    tvCompanyName.setText(data.getCertNo());
+                    tvCompanyName.setText(data.getCertName());
+                    tvClicense.setText(data.getCertNo());
                     etContactName.setText(data.getContactName());
                     etPhone.setText(data.getTelephone());
                     etTelephone.setText(data.getFixedTelephone());

@@ -104,6 +104,7 @@ public class GetMoneyActivity extends MyBaseActivity implements View.OnClickList
     protected void initListener() {
         llBankCard.setOnClickListener(this);
         btNext.setOnClickListener(this);
+        tvTotleMoney.setOnClickListener(this);
     }
 
     @Override
