@@ -173,6 +173,29 @@ public class PublishTest {
     }
 
     @Test
+    public void emptyLoadingBookOffersItsAddButtonAndTwelvePlacesEndTheList() {
+        String mobile = AppRun.newMobile();
+        String token = AppRun.approvedAccount(mobile);
+        MainActivity main = AppRun.login(mobile, MainActivity.class);
+        AppRun.click(main, R.id.tv_tab_publish);
+        AppRun.click(main, R.id.ll_pulish_man);
+        AddressPulishManActivity empty = AppRun.next(AddressPulishManActivity.class);
+        AppRun.until(() -> empty.findViewById(R.id.bt_empty).isShown());
+        AppRun.click(empty, R.id.bt_empty);
+        AppRun.next(AddPulishManActivity.class);
+        for (int i = 0; i < 12; i++) {
+            AppRun.post("member/ship/addShip", "shipFactory", "厂" + i, "shipName", "赵一", "telephone", "13700000001",
+                    "cityCode", "370102", "countyCode", "370102", "address", "工业路1号", "token", token, "latitude", "36.6", "longitude", "117.0");
+        }
+        AppRun.click(main, R.id.ll_pulish_man);
+        AddressPulishManActivity full = AppRun.next(AddressPulishManActivity.class);
+        RecyclerView rv = full.findViewById(R.id.rv_list);
+        AppRun.until(() -> rows(rv) == 12);
+        rv.scrollToPosition(12);
+        AppRun.until(() -> hasText(rv, "没有更多数据"));
+    }
+
+    @Test
     public void advancePartyAndManagerAreChosenIntoTheForm() {
         String mobile = AppRun.newMobile();
         MainActivity main = publishTab(mobile, AppRun.approvedAccount(mobile));

@@ -85,8 +85,7 @@ public class AddressPulishManActivity extends BaseLoadingPageActivity implements
                 }
             }
         });
-        // The first load passes false, so it does not go through the refresh path.
-        getNetData(false);
+        getNetData(true);
     }
 
 
@@ -98,7 +97,7 @@ public class AddressPulishManActivity extends BaseLoadingPageActivity implements
             @Override
             public void onNext(BaseResponse<List<ShipListBean.RowsBean>> shipListBeanBaseResponse) {
                 List<ShipListBean.RowsBean> data = shipListBeanBaseResponse.getData();
-                refreshLoadeState(mAdapter,shipListBeanBaseResponse,data,isRefresh,10);
+                refreshLoadeState(mAdapter,shipListBeanBaseResponse,data,isRefresh,pageSize);
             }
             @Override
             public void onError(Throwable e) {
