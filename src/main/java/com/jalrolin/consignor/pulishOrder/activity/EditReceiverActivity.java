@@ -249,7 +249,7 @@ public class EditReceiverActivity extends MyBaseActivity implements View.OnClick
         String address = tvAddress.getText().toString().trim();
         // The area label still showing the main_choose_area placeholder means no area was picked.
         if (address.equals(getResources().getString(R.string.main_choose_area))) {
-            showShortToast("请选择装货区域");
+            showShortToast("请选择卸货区域");
             enableEdit();
             return;
         }
@@ -268,7 +268,7 @@ public class EditReceiverActivity extends MyBaseActivity implements View.OnClick
         }
         String factoryMan = etPulishManName.getText().toString().trim();
         if (StringUtils.isEmpty(factoryMan)) {
-            showShortToast("请填写装货地姓名");
+            showShortToast("请填写卸货地姓名");
             enableEdit();
             return;
         }
@@ -276,7 +276,7 @@ public class EditReceiverActivity extends MyBaseActivity implements View.OnClick
         // The phone must be non-empty and pass PhoneNumUtil.isMobile. The filter in initView()
         // caps it at 11 characters.
         if (StringUtils.isEmpty(phone) || !PhoneNumUtil.isMobile(phone)) {
-            showShortToast("请填写正确装货地手机号");
+            showShortToast("请填写正确卸货地手机号");
             enableEdit();
             return;
         }
