@@ -173,7 +173,7 @@ public class PublishTest {
     }
 
     @Test
-    public void emptyLoadingBookOffersItsAddButtonAndTwelvePlacesEndTheList() {
+    public void emptyLoadingBookOffersItsAddButtonAndBothBooksPageToTheirSixteenthPlace() {
         String mobile = AppRun.newMobile();
         String token = AppRun.approvedAccount(mobile);
         MainActivity main = AppRun.login(mobile, MainActivity.class);
@@ -183,16 +183,29 @@ public class PublishTest {
         AppRun.until(() -> empty.findViewById(R.id.bt_empty).isShown());
         AppRun.click(empty, R.id.bt_empty);
         AppRun.next(AddPulishManActivity.class);
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 16; i++) {
             AppRun.post("member/ship/addShip", "shipFactory", "厂" + i, "shipName", "赵一", "telephone", "13700000001",
                     "cityCode", "370102", "countyCode", "370102", "address", "工业路1号", "token", token, "latitude", "36.6", "longitude", "117.0");
+            AppRun.post("member/cust/addCust", "custFactory", "站" + i, "custName", "钱二", "telephone", "13700000002",
+                    "cityCode", "320102", "countyCode", "320102", "address", "江边路2号", "token", token, "latitude", "32.0", "longitude", "118.8");
         }
         AppRun.click(main, R.id.ll_pulish_man);
-        AddressPulishManActivity full = AppRun.next(AddressPulishManActivity.class);
-        RecyclerView rv = full.findViewById(R.id.rv_list);
-        AppRun.until(() -> rows(rv) == 12);
-        rv.scrollToPosition(12);
-        AppRun.until(() -> hasText(rv, "没有更多数据"));
+        lastRowPicked(AppRun.next(AddressPulishManActivity.class));
+        assertEquals("厂15", text(main, R.id.tv_address));
+        AppRun.click(main, R.id.ll_receiver);
+        lastRowPicked(AppRun.next(AddressReceiverActivity.class));
+        assertEquals("站15", text(main, R.id.tv_receiver));
+    }
+
+    /** Scrolls the book to its end until all 16 places are in and the list says it has no more, then picks the last. */
+    private static void lastRowPicked(Activity list) {
+        RecyclerView rv = list.findViewById(R.id.rv_list);
+        AppRun.until(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return rows(rv) == 16 && hasText(rv, "没有更多数据");
+        });
+        rv.findViewHolderForAdapterPosition(15).itemView.performClick();
+        AppRun.settle();
     }
 
     @Test

@@ -121,7 +121,7 @@ public class AddressPulishManActivity extends BaseLoadingPageActivity implements
 
     @Override
     public void onLoadMoreRequested() {
-
+        getNetData(false);
     }
 
     /**

@@ -113,7 +113,7 @@ public class AddressReceiverActivity extends BaseLoadingPageActivity implements 
 
     @Override
     public void onLoadMoreRequested() {
-
+        getNetData(false);
     }
 
     /**
