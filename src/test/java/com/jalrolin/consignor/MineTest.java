@@ -210,6 +210,26 @@ public class MineTest {
     }
 
     @Test
+    public void codeAskedOnAnEarlierVisitVerifiesTheOldPhone() {
+        String mobile = newMobile();
+        account(mobile);
+        MainActivity main = mine(mobile);
+        click(main, R.id.ll_mine_info);
+        BaseInfoActivity info = next(BaseInfoActivity.class);
+        until(() -> text(info, R.id.et_phone).equals(mobile));
+        click(info, R.id.ll_change_phone);
+        CheckPhoneActivity first = next(CheckPhoneActivity.class);
+        click(first, R.id.tvGetCheckCode);
+        until(() -> server().smsCode(mobile) != null);
+        first.finish();
+        click(info, R.id.ll_change_phone);
+        CheckPhoneActivity again = next(CheckPhoneActivity.class);
+        type(again, R.id.et_2, server().smsCode(mobile));
+        click(again, R.id.btn_next);
+        next(BindNewPhoneActivity.class);
+    }
+
+    @Test
     public void realNameScreenShowsTheCertificationData() {
         String mobile = newMobile();
         approvedAccount(mobile);

@@ -133,7 +133,6 @@ public class CheckPhoneActivity extends MyBaseActivity implements View
                                     showShortToast(response.getMsg());
                                     return;
                                 }
-                                mCountDownTimerUtils.start();
                                 // The token returned by the check goes to the next screen. This
                                 // screen then finishes, so going back skips it.
                                 BindNewPhoneActivity
