@@ -390,11 +390,15 @@ public class BillsTest {
         until(() -> plates(more).size() == 2);
         for (View row : rows(more)) row.findViewById(R.id.fl_check).performClick();
         assertEquals("￥3846.9", text(more, R.id.tv_totle_money));
-        click(more, R.id.every_top_bt);
-        BillSearchActivity search = next(BillSearchActivity.class);
-        type(search, R.id.et_plant_number, "鲁B90002");
-        click(search, R.id.bt_search);
-        assertTrue(search.isFinishing());
+        for (String plate : new String[]{"鲁B99999", "鲁B90002"}) {
+            click(more, R.id.every_top_bt);
+            BillSearchActivity search = next(BillSearchActivity.class);
+            type(search, R.id.et_plant_number, plate);
+            click(search, R.id.bt_search);
+            assertTrue(search.isFinishing());
+            // Nothing matches: the ticked bills go with the rows.
+            if (plate.equals("鲁B99999")) until(() -> plates(more).isEmpty() && text(more, R.id.bt_pay).equals("结算(0)"));
+        }
         until(() -> plates(more).equals(Collections.singletonList("鲁B90002")));
         rows(more).get(0).findViewById(R.id.fl_check).performClick();
         click(more, R.id.bt_pay);

@@ -208,19 +208,19 @@ public class BillMorePayActivity extends MyBaseActivity implements BaseQuickAdap
                             public void onNext(BaseResponse<List<BillListBean.RowsBean>> listBaseResponse) {
                                 if (listBaseResponse.isOk()) {
                                     if (listBaseResponse.isOk()) {
-                                        // An empty result only shows the empty view; it leaves the
-                                        // list and the selection untouched.
+                                        // An empty result shows the empty view over the list.
                                         if (listBaseResponse.getData().size() == 0) {
                                             emptyView.setVisibility(View.VISIBLE);
                                         } else {
                                             emptyView.setVisibility(View.GONE);
-                                            // The selection is reset before new rows arrive.
-                                            // Unchecking select-all fires its listener only if it
-                                            // was checked, and that clears the flags on the rows
-                                            // still shown.
-                                            initCheck();
-                                            setListData(mAdapter, refresh, 10, listBaseResponse.getData());
                                         }
+                                        // The selection is reset before new rows arrive, empty or
+                                        // not, so paid or filtered-out rows are not paid again.
+                                        // Unchecking select-all fires its listener only if it
+                                        // was checked, and that clears the flags on the rows
+                                        // still shown.
+                                        initCheck();
+                                        setListData(mAdapter, refresh, 10, listBaseResponse.getData());
                                     } else {
                                         showShortToast(listBaseResponse.getMsg());
                                     }
