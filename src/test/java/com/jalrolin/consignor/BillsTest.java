@@ -320,7 +320,7 @@ public class BillsTest {
 
         until(() -> plates(bills).size() == 2);
         click(bills, R.id.ib_pay_much);
-        for (View row : rows(bills)) row.findViewById(R.id.fl_check).performClick();
+        click(bills, R.id.cb_check_all);
         TextView settle = bills.findViewById(R.id.ll_more_pay_bar).findViewById(R.id.bt_pay);
         assertEquals("结算(2)", settle.getText().toString());
         settle.performClick();
@@ -331,6 +331,8 @@ public class BillsTest {
         assertEquals("B", state(order, two));
         assertEquals("B", state(order, three));
         assertEquals("153.10", balance(order));
+        until(() -> plates(bills).isEmpty());
+        assertTrue(!((CheckBox) bills.findViewById(R.id.cb_check_all)).isChecked());
     }
 
     @Test

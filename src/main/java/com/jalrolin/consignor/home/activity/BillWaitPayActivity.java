@@ -268,7 +268,8 @@ public class BillWaitPayActivity extends MyBaseActivity implements BaseQuickAdap
                                 llMorePayBar.setVisibility(View.GONE);
                             }
                             // Any successful page, whether a refresh or a load-more, empties the
-                            // selection and the total.
+                            // selection and the total, and unticks 全选.
+                            cbCheckAll.setChecked(false);
                             checkedBill.clear();
                             totalFreight = 0;
                             refreshCheckedData();
