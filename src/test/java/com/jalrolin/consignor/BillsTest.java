@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.*;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalrolin.consignor.base.MainActivity;
 import com.jalrolin.consignor.base.ShowImageActivity;
 import com.jalrolin.consignor.home.activity.*;
@@ -333,6 +334,22 @@ public class BillsTest {
         assertEquals("153.10", balance(order));
         until(() -> plates(bills).isEmpty());
         assertTrue(!((CheckBox) bills.findViewById(R.id.cb_check_all)).isChecked());
+    }
+
+    @Test
+    public void ticksStayWhenTheNextPageOfUnpaidBillsLoads() {
+        String[] order = order();
+        for (int i = 0; i < 11; i++) pass(order, bill(order, "鲁H900" + (10 + i), "100"));
+        BillWaitPayActivity bills = waitPay(order);
+        until(() -> !rows(bills).isEmpty());
+        click(bills, R.id.ib_pay_much);
+        rows(bills).get(0).findViewById(R.id.fl_check).performClick();
+        RecyclerView list = bills.findViewById(R.id.rv_list);
+        until(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11;
+        });
+        assertEquals("￥100.0", text(bills, R.id.tv_totle_money));
     }
 
     @Test

@@ -267,12 +267,14 @@ public class BillWaitPayActivity extends MyBaseActivity implements BaseQuickAdap
                                 ibPayMuch.setVisibility(View.GONE);
                                 llMorePayBar.setVisibility(View.GONE);
                             }
-                            // Any successful page, whether a refresh or a load-more, empties the
-                            // selection and the total, and unticks 全选.
-                            cbCheckAll.setChecked(false);
-                            checkedBill.clear();
-                            totalFreight = 0;
-                            refreshCheckedData();
+                            // A refresh empties the selection and the total, and unticks 全选; a
+                            // load-more keeps the rows already ticked.
+                            if (isRefresh) {
+                                cbCheckAll.setChecked(false);
+                                checkedBill.clear();
+                                totalFreight = 0;
+                                refreshCheckedData();
+                            }
                             setListData(mAdapter, isRefresh, 10, result.getData().getRows());
                         } else {
                             showShortToast(result.getMsg());
