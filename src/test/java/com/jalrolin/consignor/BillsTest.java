@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.*;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalrolin.consignor.base.MainActivity;
 import com.jalrolin.consignor.base.ShowImageActivity;
 import com.jalrolin.consignor.home.activity.*;
@@ -320,7 +321,7 @@ public class BillsTest {
 
         until(() -> plates(bills).size() == 2);
         click(bills, R.id.ib_pay_much);
-        for (View row : rows(bills)) row.findViewById(R.id.fl_check).performClick();
+        click(bills, R.id.cb_check_all);
         TextView settle = bills.findViewById(R.id.ll_more_pay_bar).findViewById(R.id.bt_pay);
         assertEquals("结算(2)", settle.getText().toString());
         settle.performClick();
@@ -331,6 +332,24 @@ public class BillsTest {
         assertEquals("B", state(order, two));
         assertEquals("B", state(order, three));
         assertEquals("153.10", balance(order));
+        until(() -> plates(bills).isEmpty());
+        assertTrue(!((CheckBox) bills.findViewById(R.id.cb_check_all)).isChecked());
+    }
+
+    @Test
+    public void ticksStayWhenTheNextPageOfUnpaidBillsLoads() {
+        String[] order = order();
+        for (int i = 0; i < 11; i++) pass(order, bill(order, "鲁H900" + (10 + i), "100"));
+        BillWaitPayActivity bills = waitPay(order);
+        until(() -> !rows(bills).isEmpty());
+        click(bills, R.id.ib_pay_much);
+        rows(bills).get(0).findViewById(R.id.fl_check).performClick();
+        RecyclerView list = bills.findViewById(R.id.rv_list);
+        until(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11;
+        });
+        assertEquals("￥100.0", text(bills, R.id.tv_totle_money));
     }
 
     @Test
@@ -390,11 +409,15 @@ public class BillsTest {
         until(() -> plates(more).size() == 2);
         for (View row : rows(more)) row.findViewById(R.id.fl_check).performClick();
         assertEquals("￥3846.9", text(more, R.id.tv_totle_money));
-        click(more, R.id.every_top_bt);
-        BillSearchActivity search = next(BillSearchActivity.class);
-        type(search, R.id.et_plant_number, "鲁B90002");
-        click(search, R.id.bt_search);
-        assertTrue(search.isFinishing());
+        for (String plate : new String[]{"鲁B99999", "鲁B90002"}) {
+            click(more, R.id.every_top_bt);
+            BillSearchActivity search = next(BillSearchActivity.class);
+            type(search, R.id.et_plant_number, plate);
+            click(search, R.id.bt_search);
+            assertTrue(search.isFinishing());
+            // Nothing matches: the ticked bills go with the rows.
+            if (plate.equals("鲁B99999")) until(() -> plates(more).isEmpty() && text(more, R.id.bt_pay).equals("结算(0)"));
+        }
         until(() -> plates(more).equals(Collections.singletonList("鲁B90002")));
         rows(more).get(0).findViewById(R.id.fl_check).performClick();
         click(more, R.id.bt_pay);
