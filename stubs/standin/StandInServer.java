@@ -121,7 +121,6 @@ public class StandInServer {
         routes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::exchange);
-        http.createContext("/amap/", this::amap);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
@@ -154,6 +153,14 @@ public class StandInServer {
                 }
                 Map<String, Object> envelope = rec("code", reply.code, "msg", reply.msg, "data", reply.data);
                 out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("/amap/")) {
+                Map<String, String> q = new HashMap<>();
+                parseQuery(ex.getRequestURI().getRawQuery(), q);
+                List<Map<String, Object>> pois;
+                synchronized (this) {
+                    pois = amap(path, q);
+                }
+                out = gson.toJson(rec("code", 1, "msg", "", "data", pois)).getBytes(StandardCharsets.UTF_8);
             } else if (path.endsWith(".html")) {
                 type = "text/html;charset=utf-8";
                 out = page(path, ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8);
@@ -221,49 +228,35 @@ public class StandInServer {
      * AMap's search service, asked by the app's com.amap.api.services stand-in: place/text gives the places whose name
      * holds the keywords (all of a city's places when the keywords are its name), within the city when one is given;
      * place/around gives the places within radius metres of a point, nearest first. Rows: {id, point {latitude,
-     * longitude}, title (the name), snippet (the address)}, in the envelope {code, msg, data}.
+     * longitude}, title (the name), snippet (the address)}.
      */
-    private void amap(HttpExchange ex) throws IOException {
-        Map<String, Object> reply;
-        try {
-            Map<String, String> q = new HashMap<>();
-            parseQuery(ex.getRequestURI().getRawQuery(), q);
-            List<Map<String, Object>> places = list("places");
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (int i = 0; i < places.size(); i++) places.get(i).put("id", "P" + (i + 1));
-            if (ex.getRequestURI().getPath().endsWith("/place/text")) {
-                String keywords = nz(q.get("keywords"));
-                for (Map<String, Object> p : places) {
-                    if ((empty(q.get("city")) || p.get("city").equals(q.get("city")))
-                            && (((String) p.get("name")).contains(keywords) || p.get("city").equals(keywords))) rows.add(p);
-                }
-                rows = page(rows, q);
-            } else {
-                double lat = Double.parseDouble(q.get("latitude"));
-                double lng = Double.parseDouble(q.get("longitude"));
-                for (Map<String, Object> p : places) {
-                    double dLat = Math.toRadians((Double) p.get("latitude") - lat);
-                    double dLng = Math.toRadians((Double) p.get("longitude") - lng) * Math.cos(Math.toRadians(lat));
-                    p.put("distance", 6371000 * Math.hypot(dLat, dLng));
-                    if ((Double) p.get("distance") <= Double.parseDouble(q.get("radius"))) rows.add(p);
-                }
-                rows.sort(Comparator.comparing(p -> (Double) p.get("distance")));
+    private List<Map<String, Object>> amap(String path, Map<String, String> q) throws Exception {
+        List<Map<String, Object>> places = list("places");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (path.endsWith("/place/text")) {
+            String keywords = nz(q.get("keywords"));
+            for (Map<String, Object> p : places) {
+                if ((empty(q.get("city")) || p.get("city").equals(q.get("city")))
+                        && (((String) p.get("name")).contains(keywords) || p.get("city").equals(keywords))) rows.add(p);
             }
-            List<Map<String, Object>> pois = new ArrayList<>();
-            for (Map<String, Object> p : rows) {
-                pois.add(rec("id", p.get("id"), "point", rec("latitude", p.get("latitude"), "longitude", p.get("longitude")),
-                        "title", p.get("name"), "snippet", p.get("address")));
+            rows = page(rows, q);
+        } else {
+            double lat = Double.parseDouble(q.get("latitude"));
+            double lng = Double.parseDouble(q.get("longitude"));
+            for (Map<String, Object> p : places) {
+                double dLat = Math.toRadians((Double) p.get("latitude") - lat);
+                double dLng = Math.toRadians((Double) p.get("longitude") - lng) * Math.cos(Math.toRadians(lat));
+                p.put("distance", 6371000 * Math.hypot(dLat, dLng));
+                if ((Double) p.get("distance") <= Double.parseDouble(q.get("radius"))) rows.add(p);
             }
-            reply = rec("code", 1, "msg", "", "data", pois);
-        } catch (Exception e) {
-            reply = rec("code", 0, "msg", "服务器错误: " + e, "data", null);
+            rows.sort(Comparator.comparing(p -> (Double) p.get("distance")));
         }
-        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
+        List<Map<String, Object>> pois = new ArrayList<>();
+        for (Map<String, Object> p : rows) {
+            pois.add(rec("id", "P" + (places.indexOf(p) + 1), "point", rec("latitude", p.get("latitude"), "longitude", p.get("longitude")),
+                    "title", p.get("name"), "snippet", p.get("address")));
         }
+        return pois;
     }
 
     // ------------------------------------------------------------------------------------------ endpoints

@@ -3,24 +3,14 @@
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.amap.api.services.core.PlaceService;
 import com.amap.api.services.core.PoiItem;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.jalrolin.consignor.utils.rxhttp.Url;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * A search for places by keyword, asked of the search service at the app's server address (Url.ip; here the
@@ -29,10 +19,6 @@ import okhttp3.Response;
  */
 public class PoiSearch {
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-    private static final Gson GSON = new Gson();
-
-    private final Handler main = new Handler(Looper.getMainLooper());
     private final Query query;
     private OnPoiSearchListener listener;
 
@@ -56,31 +42,10 @@ public class PoiSearch {
         if (query.cityLimit) {
             url.addQueryParameter("city", query.city);
         }
-        CLIENT.newCall(new Request.Builder().url(url.build()).build()).enqueue(new Callback() {
+        PlaceService.ask(url.build(), new PlaceService.Answer() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                answer(null, 1804);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                // the reply's rows are PoiItems as Gson reads them
-                JsonObject reply = GSON.fromJson(response.body().string(), JsonObject.class);
-                if (reply.get("code").getAsInt() != 1) {
-                    answer(null, 1900);
-                    return;
-                }
-                ArrayList<PoiItem> pois = GSON.fromJson(reply.get("data"), new TypeToken<ArrayList<PoiItem>>() { }.getType());
-                answer(new PoiResult(pois), 1000);
-            }
-        });
-    }
-
-    private void answer(final PoiResult result, final int code) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onPoiSearched(result, code);
+            public void places(ArrayList<PoiItem> pois, int rCode) {
+                listener.onPoiSearched(pois == null ? null : new PoiResult(pois), rCode);
             }
         });
     }
