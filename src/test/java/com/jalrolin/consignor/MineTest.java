@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -205,8 +206,16 @@ public class MineTest {
         BaseInfoActivity after = next(BaseInfoActivity.class);
         assertEquals("手机号修改成功", toast());
         until(() -> text(after, R.id.et_phone).equals(newMobile));
+        assertEquals(newMobile, text(after, R.id.tv_account));
+        assertEquals("ID:" + newMobile, text(main, R.id.tv_user_name));
 
-        AppRun.login(newMobile, MainActivity.class);
+        CheckBox remember = launch(LoginActivity.class, null).findViewById(R.id.et_rember_password);
+        if (!remember.isChecked()) remember.performClick();
+        LoginActivity restarted = launch(LoginActivity.class, null);
+        assertEquals(newMobile, text(restarted, R.id.login_et_userName));
+        assertEquals(PASSWORD, text(restarted, R.id.login_et_password));
+        click(restarted, R.id.login_bt_login);
+        next(MainActivity.class);
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.jalrolin.consignor.mine.activity.RealNameActivity;
 import com.jalrolin.consignor.mine.activity.SettingActivity;
 import com.jalrolin.consignor.mine.activity.WalletActivity;
 import com.jalrolin.consignor.mine.activity.WorkTogetherActivity;
+import com.jalrolin.consignor.mine.bean.ChangePhoneResult;
 import com.jalrolin.consignor.myInterface.UploadCallback2;
 import com.jalrolin.consignor.utils.UserUtils;
 import com.jalrolin.consignor.utils.net.CallBack;
@@ -45,6 +46,10 @@ import com.jalrolin.utils.StringUtils;
 import java.util.List;
 
 import okhttp3.MultipartBody;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The "Mine" tab shows the stored user's portrait, certification name and user name, and sends
@@ -139,6 +144,31 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
         }
 
         LogUtils.e(TAG, "*************初始化结束*************");
+    }
+
+    /*注册EventBus，只注册一次*/
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /*更换手机号成功：本地账号改为新手机号*/
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void changePhone(ChangePhoneResult result) {
+        UserBean userBean = UserDao.getInstance().getUser();
+        if (result.isSuccess && userBean != null) {
+            UserDao.getInstance().addUser(result.phone, userBean.getPassword());
+            tv_user_name.setText("ID:" + result.phone);
+        }
     }
 
     @Override
