@@ -19,7 +19,24 @@ import android.widget.ProgressBar;
  */
 public class AgentWeb {
 
-    private AgentWeb() {
+    private final WebView webView;
+
+    private AgentWeb(WebView webView) {
+        this.webView = webView;
+    }
+
+    /**
+     * The WebView's life cycle; onDestroy stops loading, takes the WebView out of its parent and destroys it.
+     */
+    public WebLifeCycle getWebLifeCycle() {
+        return new WebLifeCycle() {
+            @Override
+            public void onDestroy() {
+                webView.stopLoading();
+                if (webView.getParent() != null) ((ViewGroup) webView.getParent()).removeView(webView);
+                webView.destroy();
+            }
+        };
     }
 
     public static Builder with(Activity activity) {
@@ -88,7 +105,7 @@ public class AgentWeb {
          */
         public AgentWeb go(String url) {
             if (url != null && !url.isEmpty()) webView.loadUrl(url);
-            return new AgentWeb();
+            return new AgentWeb(webView);
         }
     }
 }

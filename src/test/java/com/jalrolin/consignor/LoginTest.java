@@ -7,6 +7,7 @@ import com.jalrolin.consignor.base.MainActivity;
 import com.jalrolin.consignor.login.activity.CompanyApproveActivity;
 import com.jalrolin.consignor.login.activity.CompanyApproveDownActivity;
 import com.jalrolin.consignor.login.activity.LoginActivity;
+import com.jalrolin.consignor.utils.UserUtils;
 import com.jalrolin.utils.PassWordUtil;
 
 import org.junit.BeforeClass;
@@ -55,6 +56,15 @@ public class LoginTest {
         AppRun.server().reviewCertification(mobile, false, "营业执照不清晰");
         CompanyApproveDownActivity down = AppRun.login(mobile, CompanyApproveDownActivity.class);
         assertEquals("测试物流有限公司", ((EditText) down.findViewById(R.id.et_1)).getText().toString());
+    }
+
+    @Test
+    public void newlyStoredUserJsonIsReadBack() {
+        String mobile = AppRun.newMobile();
+        AppRun.approvedAccount(mobile);
+        AppRun.login(mobile, MainActivity.class);
+        UserUtils.getInstance().save("{\"token\":\"t2\",\"certName\":\"新物流有限公司\"}");
+        assertEquals("新物流有限公司", UserUtils.getInstance().getUser().getCertName());
     }
 
     @Test

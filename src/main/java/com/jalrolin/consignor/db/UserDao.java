@@ -50,6 +50,7 @@ public class UserDao {
         while (cursor.moveToNext()){
             list.add(new UserBean(cursor.getString(1),cursor.getString(2)));
         }
+        cursor.close();
         if (list.size()>0)
             return list.get(0);
         return null;

@@ -23,8 +23,8 @@ public class UserUtils {
     }
 
     public void save(String userInfo) {
-        // This stores only the raw JSON and leaves the in-memory user unchanged, so getUser can
-        // still return the older object.
+        // The cached user is dropped, so the next getUser reads this JSON.
+        this.user = null;
         SPUtils.putUserData(MyApplication.getContext(), userInfo);
     }
 
@@ -39,7 +39,8 @@ public class UserUtils {
     }
 
     public LoginBean getUser() {
-        // The user is loaded from preferences once. Later calls reuse the cached object.
+        // The user is loaded from preferences once. Later calls reuse the cached object until
+        // save(String) drops it.
         if (user == null) {
             String userInfo = SPUtils.getUserData(MyApplication.getContext());
             user = gson.fromJson(userInfo, LoginBean.class);

@@ -61,6 +61,13 @@ public class PayPop {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                // the closed window's Activity is no longer kept by the shared instance
+                indianaUI = null;
+            }
+        });
         popupWindow.showAtLocation((View) view.getParent(), Gravity.BOTTOM, 0, 0);
 
         codeView = (CodeView) layout.findViewById(R.id.password_view);//密码框
@@ -248,6 +255,13 @@ public class PayPop {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                // the closed window's Activity is no longer kept by the shared instance
+                indianaUI = null;
+            }
+        });
         popupWindow.showAtLocation((View) view.getParent(), Gravity.BOTTOM, 0, 0);
 
         tv_money = (TextView) layout.findViewById(R.id.tv_money);

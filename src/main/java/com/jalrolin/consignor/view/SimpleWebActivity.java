@@ -30,6 +30,14 @@ public class SimpleWebActivity extends MyBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initListener() {
         FitTitleUtils.getInstance().initTitle(this, getRootView(), false, "立即支付", R.color.maincolorPrimary, true, "关闭", new View.OnClickListener() {
             @Override

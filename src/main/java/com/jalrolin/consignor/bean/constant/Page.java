@@ -9,7 +9,7 @@ public interface Page {
 
     public static final int PageSize10 = 10;
 
-    public static final int PageSize200 = 10;
+    public static final int PageSize200 = 200;
 
     // -------------------分页设计--------------------
     public static final int PageMaxValue = Integer.MAX_VALUE;

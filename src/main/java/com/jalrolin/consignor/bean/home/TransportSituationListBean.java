@@ -81,7 +81,7 @@ public class TransportSituationListBean implements Serializable {
      * One row of the list. It has the same fields as TransportSituation plus createTime and
      * memberPhotoThumb, and an explan flag that belongs to this row alone.
      */
-    public static class Carrier {
+    public static class Carrier implements Serializable {
         private String certName;
         private String contactName;
         /**

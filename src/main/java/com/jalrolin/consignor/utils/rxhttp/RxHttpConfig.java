@@ -41,7 +41,7 @@ public class RxHttpConfig {
         RxHttp.setOnParamAssembly(new Function<Param, Param>() {
             @Override
             public Param apply(Param param) throws Exception {
-                FormParam formParam = (FormParam) param;
+                FormParam formParam = param instanceof FormParam ? (FormParam) param : null;
                 if (formParam != null) {
                     LogUtils.w("RxHttp请求地址："+formParam.getSimpleUrl());
                     String token = SPUtils.getToken(context);
@@ -62,7 +62,7 @@ public class RxHttpConfig {
                 } else {
                     LogUtils.e("param 强转 FormParam 失败，null");
                 }
-                return formParam;
+                return param;
             }
         });
     }

@@ -4,7 +4,7 @@ import rxhttp.wrapper.annotation.DefaultDomain;
 
 public class Url {
     // The server address; runs and tests point it at their own server with -Dconsignor.server=http://host:port
-    public static final String ip = System.getProperty("consignor.server", "http://203.0.113.10");
+    public static final String ip = System.getProperty("consignor.server", "https://203.0.113.10");
 
     @DefaultDomain
     public static final String baseUrl = ip + "/dazong/api/v12/";
