@@ -76,6 +76,7 @@ public class StandInServer {
     private final List<Map<String, Object>> ledger = new ArrayList<>();
     private final List<Map<String, Object>> pushes = new ArrayList<>();
     private final List<Map<String, Object>> invoices = new ArrayList<>();
+    private final Map<String, Reply> nextReplies = new HashMap<>();         // by endpoint, answered once
     private int nextId = 1000;
 
     static class Member {
@@ -191,6 +192,10 @@ public class StandInServer {
         Handler handler = handlers.get(key);
         if (handler == null) {
             return fail("未实现: " + key);
+        }
+        Reply once = nextReplies.remove(key);
+        if (once != null) {
+            return once;
         }
         Member member = null;
         if (!OPEN.contains(key)) {
@@ -1056,6 +1061,11 @@ public class StandInServer {
     /** The stored bytes of an uploaded file, or null. */
     public synchronized byte[] file(String path) {
         return files.get(path);
+    }
+
+    /** The next call of an endpoint (e.g. "member/owner/getCarrier") is answered {code, msg, data: null}, once. */
+    public synchronized void answerNext(String key, int code, String msg) {
+        nextReplies.put(key, new Reply(code, msg, null));
     }
 
     /** The id of the newest order of an account (orders are made through the app). */

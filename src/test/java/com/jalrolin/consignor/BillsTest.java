@@ -19,8 +19,10 @@ import com.jalrolin.utils.PassWordUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -422,5 +424,38 @@ public class BillsTest {
         rows(more).get(0).findViewById(R.id.fl_check).performClick();
         click(more, R.id.bt_pay);
         assertEquals("¥2006.8", text(next(PayFreightActivity.class), R.id.tv_money));
+    }
+
+    @Test
+    public void aWalletBalanceEqualToTheFreightPaysIt() {
+        String[] order = order();
+        String id = pass(order, bill(order, "鲁A71001", "800"));
+        payPassword(order);
+        AppRun.server().credit(order[0], "800");
+        BillWaitPayActivity bills = waitPay(order);
+        until(() -> rows(bills).size() == 1);
+        rows(bills).get(0).findViewById(R.id.bt_pay).performClick();
+        PayFreightActivity pay = next(PayFreightActivity.class);
+        assertEquals(View.GONE, pay.findViewById(R.id.tv_no_enough_money).getVisibility());
+        walletPay(pay, PAY_PASSWORD);
+        next(PaySuccessActivity.class);
+        assertEquals("B", state(order, id));
+        assertEquals("0.00", balance(order));
+    }
+
+    @Test
+    public void aRecreatedBillListKeepsShowingAndRefreshingTheOrdersBills() {
+        String[] order = order();
+        bill(order, "鲁A12001", "1500");
+        pass(order, bill(order, "鲁A12002", "1445"));
+        BillListActivity first = billList(order);
+        until(() -> plates(first).equals(Collections.singletonList("鲁A12001")));
+        // as after a rotation: the pages come back from the saved state
+        ActivityController<BillListActivity> controller = Robolectric.buildActivity(BillListActivity.class, first.getIntent()).setup().recreate();
+        BillListActivity list = controller.get();
+        until(() -> plates(list).equals(Collections.singletonList("鲁A12001")));
+        click(list, R.id.ll_tab2);
+        until(() -> plates(list).equals(Collections.singletonList("鲁A12002")));
+        controller.pause().stop().destroy();
     }
 }

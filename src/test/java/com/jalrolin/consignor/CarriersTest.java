@@ -258,4 +258,28 @@ public class CarriersTest {
                 && situation.findViewById(R.id.tv_empty_title).isShown());
         assertEquals("暂无数据", text(situation, R.id.tv_empty_title));
     }
+
+    @Test
+    public void aRefusedCarrierListShowsItsErrorAndAnEmptyLocationReplyShowsNoVehicles() {
+        String mobile = AppRun.newMobile();
+        order(mobile);
+        String demindId = AppRun.server().newestOrder(mobile);
+        AppRun.server().answerNext("member/owner/getCarrier", 0, "运单不存在");
+        tapRowButton(mobile, 0, "承运情况");
+        TransportSituationActivity situation = AppRun.next(TransportSituationActivity.class);
+        AppRun.until(() -> "运单不存在".equals(AppRun.toast()) && situation.findViewById(R.id.bt_loading_error).isShown());
+
+        AppRun.server().answerNext("member/owner/getCarrierFreight", 0, "明细暂不可查");
+        ManagerAndCarListActivity.start(situation, demindId);
+        ManagerAndCarListActivity freight = AppRun.next(ManagerAndCarListActivity.class);
+        AppRun.until(() -> "明细暂不可查".equals(AppRun.toast()) && freight.findViewById(R.id.bt_loading_error).isShown());
+
+        // an ok reply that carries no data: no vehicles
+        AppRun.server().answerNext("member/vehicle/getVehicleLocateList", 1, "");
+        LocationAllActivity.start(situation, "DC0");
+        LocationAllActivity all = AppRun.next(LocationAllActivity.class);
+        AppRun.until(() -> all.findViewById(R.id.card_view).getVisibility() == View.GONE);
+        assertEquals("暂时没有车辆位置数据",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
 }

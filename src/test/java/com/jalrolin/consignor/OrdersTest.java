@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -413,12 +414,7 @@ public class OrdersTest {
 
     /** Title scan button: the scanner (a device stand-in) hands this code back as the host would. */
     private static void scan(Activity detail, String receiptId, String demindId) {
-        click(detail, R.id.every_top_bt_2);
-        Intent scan = started();
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(detail).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent",
-                "{\"receiptId\":\"" + receiptId + "\",\"demindId\":\"" + demindId + "\"}"));
-        settle();
+        scan(detail, "{\"receiptId\":\"" + receiptId + "\",\"demindId\":\"" + demindId + "\"}");
     }
 
     /** Detail title menu → 编辑运单. */
@@ -429,5 +425,55 @@ public class OrdersTest {
         assertEquals("编辑运单", menu.getAdapter().getItem(1));
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
         return next(EditOrderActivity.class);
+    }
+
+    /** Title scan button: the scanner hands this text back. */
+    private static void scan(Activity detail, String content) {
+        click(detail, R.id.every_top_bt_2);
+        Intent scan = started();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(detail).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", content));
+        settle();
+    }
+
+    @Test
+    public void aScannedTextThatIsNoBillCodeAsksForARescan() {
+        String id = publish(jinan, qingdao, "0101", "03-05", "03-07", "100");
+        login(mobile, MainActivity.class);
+        for (Class<? extends Activity> cls : Arrays.asList(OrderDetailInTranActivity.class, OrderDetailCompleteAndWaitPayActivity.class)) {
+            Activity detail = AppRun.launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("DEMIND_ID", id));
+            // plain text, a code without its receiptId, a receiptId that is no text
+            for (String code : new String[]{"鲁A12345", "{\"demindId\":\"" + id + "\"}", "{\"receiptId\":7,\"demindId\":\"" + id + "\"}"}) {
+                ShadowToast.reset();
+                scan(detail, code);
+                assertEquals(code, "当前运单下没有该票据，请重新扫描", toast());
+                assertNull(code, started());
+            }
+        }
+    }
+
+    /** Picks this day (month from 0) in the date dialog of the view. */
+    private static void date(Activity a, int id, int year, int month, int day) {
+        click(a, id);
+        DatePickerDialog date = (DatePickerDialog) getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    @Test
+    public void aSearchOpenedAgainKeepsItsDateRangeChecked() {
+        MainActivity main = login(mobile, MainActivity.class);
+        View inTran = page(main, OrderInTranFragment.class);
+        sortBar(inTran, "search");
+        OrderSearchActivity search = next(OrderSearchActivity.class);
+        date(search, R.id.tv_start_date, 2030, 3, 5);
+        click(search, R.id.tv_search);
+        sortBar(inTran, "search");
+        OrderSearchActivity again = next(OrderSearchActivity.class);
+        assertEquals("2030-04-05", text(again, R.id.tv_start_date));
+        date(again, R.id.tv_end_date, 2030, 3, 1);
+        assertEquals("结束时间不能早于起始时间", toast());
+        assertEquals("", text(again, R.id.tv_end_date));
     }
 }

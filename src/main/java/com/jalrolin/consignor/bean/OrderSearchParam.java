@@ -88,8 +88,16 @@ public class OrderSearchParam implements Serializable {
         this.loadEndtime = loadEndtime;
     }
 
+    public long getLoadStartMill() {
+        return loadStartMill;
+    }
+
     public void setLoadStartMill(long loadStartMill) {
         this.loadStartMill = loadStartMill;
+    }
+
+    public long getLoadEndMill() {
+        return loadEndMill;
     }
 
     public void setLoadEndMill(long loadEndMill) {

@@ -220,12 +220,17 @@ public class BillDetailActivity extends MyBaseActivity implements View.OnClickLi
                 .asObject(OwnerPaySettlementModel.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(ownerPaySettlementModel -> {
+                    if (!ownerPaySettlementModel.isOk()) {
+                        showShortToast(ownerPaySettlementModel.getMsg());
+                        return;
+                    }
                     Intent intent = new Intent(BillDetailActivity.this, SimpleWebActivity.class);
                     intent.putExtra("url", ownerPaySettlementModel.getData());
                     startActivity(intent);
                 }, throwable ->
                 {
                     LogUtils.d("获取支付网页地址失败：" + throwable.getLocalizedMessage());
+                    showShortToast(getString(R.string.utils_net_error));
                 });
     }
 }

@@ -115,21 +115,22 @@ public class BillListActivity extends MyBaseActivity implements View.OnClickList
      * onPageSelected, the indices in onClick and the label order in getReceiptAuditnum.
      */
     private void initMainViewPager() {
-        waitCheckBillFragment = new BillWaitCheckFragment();
+        waitCheckBillFragment = page(0, new BillWaitCheckFragment());
         waitCheckBillFragment.setDemindId(demindId);
         fragmentList.add(waitCheckBillFragment);
 
-        mBillDaiZhiFuFragment = new BillDaiZhiFuFragment();
+        mBillDaiZhiFuFragment = page(1, new BillDaiZhiFuFragment());
         mBillDaiZhiFuFragment.setDemindId(demindId);
         fragmentList.add(mBillDaiZhiFuFragment);
-        mBillDaiKaiPiaoFragment = new BillDaiKaiPiaoFragment();
+        mBillDaiKaiPiaoFragment = page(2, new BillDaiKaiPiaoFragment());
         mBillDaiKaiPiaoFragment.setDemindId(demindId);
         fragmentList.add(mBillDaiKaiPiaoFragment);
-        mBillKaiPiaoZhongFragment = new BillKaiPiaoZhongFragment();
+        mBillKaiPiaoZhongFragment = page(3, new BillKaiPiaoZhongFragment());
         mBillKaiPiaoZhongFragment.setDemindId(demindId);
         fragmentList.add(mBillKaiPiaoZhongFragment);
-        // getItem hands back the prebuilt instances, so the fields above are the same fragments
-        // the pager shows and refresh is called on.
+        // getItem hands back the prebuilt instances, and after a recreation the adapter reuses the
+        // restored ones that page() took, so the fields above are the same fragments the pager
+        // shows and refresh is called on.
         FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
@@ -179,6 +180,16 @@ public class BillListActivity extends MyBaseActivity implements View.OnClickList
 
             }
         });
+    }
+
+    /**
+     * The page's fragment that the fragment manager restored when this activity was recreated
+     * (under the adapter's tag), else the new one.
+     */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T page(int position, T fresh) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+        return restored != null ? (T) restored : fresh;
     }
 
     /**

@@ -207,23 +207,21 @@ public class BillMorePayActivity extends MyBaseActivity implements BaseQuickAdap
                             @Override
                             public void onNext(BaseResponse<List<BillListBean.RowsBean>> listBaseResponse) {
                                 if (listBaseResponse.isOk()) {
-                                    if (listBaseResponse.isOk()) {
-                                        // An empty result shows the empty view over the list.
-                                        if (listBaseResponse.getData().size() == 0) {
-                                            emptyView.setVisibility(View.VISIBLE);
-                                        } else {
-                                            emptyView.setVisibility(View.GONE);
-                                        }
-                                        // The selection is reset before new rows arrive, empty or
-                                        // not, so paid or filtered-out rows are not paid again.
-                                        // Unchecking select-all fires its listener only if it
-                                        // was checked, and that clears the flags on the rows
-                                        // still shown.
-                                        initCheck();
-                                        setListData(mAdapter, refresh, 10, listBaseResponse.getData());
+                                    // An empty result shows the empty view over the list.
+                                    if (listBaseResponse.getData().size() == 0) {
+                                        emptyView.setVisibility(View.VISIBLE);
                                     } else {
-                                        showShortToast(listBaseResponse.getMsg());
+                                        emptyView.setVisibility(View.GONE);
                                     }
+                                    // The selection is reset before new rows arrive, empty or
+                                    // not, so paid or filtered-out rows are not paid again.
+                                    // Unchecking select-all fires its listener only if it
+                                    // was checked, and that clears the flags on the rows
+                                    // still shown.
+                                    initCheck();
+                                    setListData(mAdapter, refresh, 10, listBaseResponse.getData());
+                                } else {
+                                    showShortToast(listBaseResponse.getMsg());
                                 }
                             }
 

@@ -104,7 +104,8 @@ public class LocationAllActivity extends MyBaseActivity implements AMap.OnMapLoa
             @Override
             public void onNext(BaseResponse<CarLocationBean> response) {
                 if (response.isOk()){
-                    locationData = response.getData();
+                    // A reply without data is taken as an empty list.
+                    locationData = response.getData() != null ? response.getData() : new CarLocationBean();
                     // An empty or missing list shows a one-button notice and hides the card.
                     // addAllMark and setNewData still run afterwards, so the marker list and
                     // adapter are reset.
@@ -113,7 +114,7 @@ public class LocationAllActivity extends MyBaseActivity implements AMap.OnMapLoa
                         cardView.setVisibility(View.GONE);
                     }
                     addAllMark();
-                    adapter.setNewData(response.getData().getVehicleLocateList());
+                    adapter.setNewData(locationData.getVehicleLocateList());
                 }else {
                     showShortToast(response.getMsg());
                 }

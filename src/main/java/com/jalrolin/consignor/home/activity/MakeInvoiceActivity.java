@@ -235,9 +235,9 @@ public class MakeInvoiceActivity extends MyBaseActivity {
                         RxToast.showToast(rbm.getMsg());
                     }
                 }, (throwable)->{
-                    // Network or parse failures are only logged. No toast is shown and the form
-                    // stays open.
+                    // Network or parse failures show the network error; the form stays open.
                     LogUtils.d("开票失败："+throwable.getLocalizedMessage());
+                    RxToast.showToast(getString(R.string.utils_net_error));
                 });
 
 

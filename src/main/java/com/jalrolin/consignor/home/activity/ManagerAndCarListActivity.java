@@ -85,7 +85,7 @@ public class ManagerAndCarListActivity extends BaseLoadingPageActivity implement
                 new CallBack<BaseResponse<FreightDetailCarrierListBean>>() {
                     @Override
                     public void onNext(BaseResponse<FreightDetailCarrierListBean> baseResponse) {
-                        List<FreightDetailCarrierListBean.RowsBean> rowsBeans = baseResponse.getData().getRows();
+                        List<FreightDetailCarrierListBean.RowsBean> rowsBeans = baseResponse.isOk() ? baseResponse.getData().getRows() : null;
                         // isRefresh is passed through unchanged. Pull-to-refresh and first load
                         // pass true, and load-more passes false.
                         refreshLoadeState(mAdapter, baseResponse, rowsBeans, isRefresh, 10);

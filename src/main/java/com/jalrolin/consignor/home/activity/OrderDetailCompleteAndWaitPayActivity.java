@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.apkfuns.logutils.LogUtils;
 import com.jalrolin.base.bean.BaseResponse;
@@ -87,14 +88,19 @@ public class OrderDetailCompleteAndWaitPayActivity extends OrderDetailBaseActivi
                     // JSON object with "receiptId" and "demindId" keys.
                     String content = data.getStringExtra("codedContent");
                     LogUtils.d("扫描结果："+content);
-                    Map map = JSONObject.parseObject(content,Map.class);
-                    String receiptID= (String) map.get("receiptId");
-                    String demindId = (String) map.get("demindId");
+                    Map map = null;
+                    try {
+                        map = JSONObject.parseObject(content,Map.class);
+                    } catch (JSONException e) {
+                        // Not a JSON object: no bill code, so the rescan toast below.
+                    }
+                    String receiptID= map != null && map.get("receiptId") instanceof String ? (String) map.get("receiptId") : null;
+                    Object demindId = map == null ? null : map.get("demindId");
 
                     // The bill page opens only when the scanned demindId equals this order's
-                    // demindId. It opens with the scanned receiptId, and any other code shows a
-                    // rescan toast.
-                    if(demindId.equals(getDemindId())){
+                    // demindId and a receiptId came with it. It opens with the scanned receiptId,
+                    // and any other code shows a rescan toast.
+                    if(receiptID != null && getDemindId().equals(demindId)){
                         BillDetailActivity.start(getActivity(),receiptID);
                     }else {
                         RxToast.showToast("当前运单下没有该票据，请重新扫描");

@@ -93,6 +93,8 @@ public class OrderSearchActivity extends MyBaseActivity implements View.OnClickL
         tvGoods.setText(goods.getGoodsName());
         tvStartDate.setText(searchParam.getLoadStarttime());
         tvEndDate.setText(searchParam.getLoadEndtime());
+        startMills = searchParam.getLoadStartMill();
+        endMillis = searchParam.getLoadEndMill();
         // Province and city names are joined with no separator, matching the text set by the area
         // picker callbacks.
         tvStartCity.setText(searchParam.getStartAddress().getProviceName() + searchParam.getStartAddress().getCityname());
@@ -121,8 +123,8 @@ public class OrderSearchActivity extends MyBaseActivity implements View.OnClickL
     private OrderSearchParam.Address startAddress;
     private OrderSearchParam.Address endAddress;
     /**
-     * A value of 0 means no date has been picked on this screen; the range checks in the date
-     * callbacks rely on this.
+     * The bounds of the dates shown, taken from the incoming parameter and from each pick. A value
+     * of 0 means no date is set; the range checks in the date callbacks rely on this.
      */
     private long startMills;
     private long endMillis;
@@ -172,8 +174,8 @@ public class OrderSearchActivity extends MyBaseActivity implements View.OnClickL
 
         searchParam.setGoods(goods);
         searchParam.setParentGoods(parentgoods);
-        // Both millisecond fields stay 0 unless a date was picked on this screen, while the time
-        // strings are read from the views, which bindView filled from the incoming parameter.
+        // The millisecond fields and the time strings both hold the dates shown: those bindView
+        // took from the incoming parameter, or those picked on this screen.
         searchParam.setLoadStartMill(startMills);
         searchParam.setLoadStarttime(tvStartDate.getText().toString().trim());
         searchParam.setLoadEndMill(endMillis);
@@ -219,7 +221,7 @@ public class OrderSearchActivity extends MyBaseActivity implements View.OnClickL
 
             @Override
             public void callBack(String date, long timeInMillis) {
-                // An end time of 0 means no end date has been picked yet, so any start is
+                // An end time of 0 means no end date is set yet, so any start is
                 // accepted; a rejected pick leaves the previous start and its text unchanged.
                 if (endMillis != 0 && timeInMillis > endMillis) {
                     showShortToast("起始时间不能晚于结束时间");
@@ -239,7 +241,7 @@ public class OrderSearchActivity extends MyBaseActivity implements View.OnClickL
 
             @Override
             public void callBack(String date, long timeInMillis) {
-                // With no start picked, startMills is 0, so any later end time passes; a rejected
+                // With no start set, startMills is 0, so any later end time passes; a rejected
                 // pick keeps the previous end value and text.
                 if (timeInMillis < startMills) {
                     showShortToast("结束时间不能早于起始时间");

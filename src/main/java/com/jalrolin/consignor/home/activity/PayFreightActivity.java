@@ -215,12 +215,11 @@ public class PayFreightActivity extends MyBaseActivity {
     }
 
     /**
-     * The comparison is strict, so a balance exactly equal to the freight (100.0 vs 100.0) is
-     * rejected.
+     * A balance equal to the freight (100.0 vs 100.0) covers it.
      */
     private boolean canPay() {
         //余额未加载时视为不足
-        return balance != null && balance > totalFreight;
+        return balance != null && balance >= totalFreight;
     }
 
     @Override

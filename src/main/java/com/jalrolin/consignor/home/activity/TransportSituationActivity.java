@@ -101,7 +101,8 @@ public class TransportSituationActivity extends BaseLoadingPageActivity implemen
         HttpMethods.getInstance().getCarrier(page+"", "10", getToken(),demindId , new CallBack<BaseResponse<TransportSituationListBean>>() {
             @Override
             public void onNext(BaseResponse<TransportSituationListBean> response) {
-                List<TransportSituationListBean.Carrier> listData = response.getData().getRows();
+                // A failure carries no data: refreshLoadeState shows its message and the error page.
+                List<TransportSituationListBean.Carrier> listData = response.isOk() ? response.getData().getRows() : null;
                 refreshLoadeState(adapter, response, listData, isRefresh,10);
             }
 
