@@ -76,6 +76,7 @@ public class StandInServer {
     private final List<Map<String, Object>> ledger = new ArrayList<>();
     private final List<Map<String, Object>> pushes = new ArrayList<>();
     private final List<Map<String, Object>> invoices = new ArrayList<>();
+    private final Map<String, String> refusals = new HashMap<>();           // call -> msg of its next answer
     private int nextId = 1000;
 
     static class Member {
@@ -158,9 +159,9 @@ public class StandInServer {
                 parseQuery(ex.getRequestURI().getRawQuery(), q);
                 List<Map<String, Object>> pois;
                 synchronized (this) {
-                    pois = amap(path, q);
+                    pois = refusals.remove(path.substring(1)) == null ? amap(path, q) : null;
                 }
-                out = gson.toJson(rec("code", 1, "msg", "", "data", pois)).getBytes(StandardCharsets.UTF_8);
+                out = gson.toJson(rec("code", pois == null ? 0 : 1, "msg", "", "data", pois)).getBytes(StandardCharsets.UTF_8);
             } else if (path.endsWith(".html")) {
                 type = "text/html;charset=utf-8";
                 out = page(path, ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8);
@@ -188,6 +189,7 @@ public class StandInServer {
     }
 
     private Reply dispatch(String key, Map<String, String> form) throws Exception {
+        if (refusals.containsKey(key)) return fail(refusals.remove(key));
         Handler handler = handlers.get(key);
         if (handler == null) {
             return fail("未实现: " + key);
@@ -964,6 +966,12 @@ public class StandInServer {
             if (outbox.get(i)[0].equals(mobile)) return outbox.get(i)[2];
         }
         return null;
+    }
+
+    /** The next call of an endpoint (its path after /dazong/api/v12/, or amap/place/text or amap/place/around) is
+     *  refused: code 0, this msg, no data. */
+    public synchronized void refuseNext(String call, String msg) {
+        refusals.put(call, msg);
     }
 
     /** The platform passes (reason null) or rejects a company certification. */

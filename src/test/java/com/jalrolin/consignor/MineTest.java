@@ -39,6 +39,7 @@ import com.jalrolin.consignor.mine.activity.SettingActivity;
 import com.jalrolin.consignor.mine.activity.SysManagerInfoActivity;
 import com.jalrolin.consignor.mine.activity.WorkTogetherActivity;
 import com.jalrolin.consignor.mine.fragment.ManagerFragment;
+import com.jalrolin.consignor.mine.fragment.ManagerSysFragment;
 import com.jalrolin.consignor.pulishOrder.activity.AddPulishManActivity;
 import com.jalrolin.consignor.pulishOrder.activity.ChoiceTargetLocationActivity;
 import com.jalrolin.utils.PassWordUtil;
@@ -260,15 +261,20 @@ public class MineTest {
         cust(token, "南京电厂", "320102");
         cust(token, "苏州码头", "320508");
         MainActivity main = mine(mobile);
+        server().refuseNext("MemberInfoV12Controller/AllCarrierList", "经理人列表暂不可用");
         click(main, R.id.rl_work_together_company);
         WorkTogetherActivity partners = next(WorkTogetherActivity.class);
         until(() -> shows(partners, "南京电厂") && shows(partners, "苏州码头"));
+        until(() -> "经理人列表暂不可用".equals(toast()));    // a refused manager list: its message and the error page
 
         menu(partners, 0);
         addPlace(next(AddPulishManActivity.class), "济南钢铁厂");
         click(partners, R.id.ll_tab2);
         until(() -> shows(partners, "济南钢铁厂"));
         click(partners, R.id.ll_tab3);
+        for (Fragment f : partners.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ManagerFragment) f.getView().findViewById(R.id.bt_loading_error).performClick();
+        }
         until(() -> shows(partners, "张经理"));
         for (Fragment f : partners.getSupportFragmentManager().getFragments()) {
             if (f instanceof ManagerFragment) ((RecyclerView) f.getView().findViewById(R.id.rv_list)).getChildAt(0).performClick();
@@ -276,6 +282,10 @@ public class MineTest {
         SysManagerInfoActivity manager = next(SysManagerInfoActivity.class);
         assertEquals("张经理", text(manager, R.id.tv_manager_name));
         assertEquals("济南顺达物流有限公司", text(manager, R.id.tv_company_name));
+        ManagerSysFragment sys = new ManagerSysFragment();    // hosted by no screen: shown over the partners here
+        partners.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sys).commitNow();
+        until(() -> sys.getView().findViewById(R.id.tv_manager_name) != null);
+        assertEquals("张经理", ((TextView) sys.getView().findViewById(R.id.tv_manager_name)).getText().toString());
         partners.finish();
 
         click(main, R.id.ll_receiver);

@@ -267,6 +267,16 @@ public class PublishTest {
         } finally {
             EventBus.getDefault().unregister(subscriber);
         }
+
+        // a failed lookup around the dragged centre lists no places; 确定 takes the centre
+        AppRun.click(add, R.id.tv_choice_location);
+        ChoiceTargetLocationActivity again = AppRun.next(ChoiceTargetLocationActivity.class);
+        AppRun.until(() -> titles(again).size() == 4);
+        AppRun.server().refuseNext("amap/place/around", "");
+        drag(again);
+        assertTrue(titles(again).isEmpty());
+        AppRun.click(again, R.id.tv_right);
+        assertEquals("位置选取成功", AppRun.toast());
     }
 
     public static class PointCatcher {

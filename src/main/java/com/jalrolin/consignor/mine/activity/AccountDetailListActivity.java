@@ -82,9 +82,9 @@ public class AccountDetailListActivity extends BaseLoadingPageActivity implement
 
             @Override
             public void onNext(BaseResponse<AccountListDataBean> bankCarListBeanBaseResponse) {
-                // getData() is used without a null check, and the whole response goes to
+                // getData() is read only from an ok response, and the whole response goes to
                 // refreshLoadeState.
-                List<AccountListBeanLevel0> rows = bankCarListBeanBaseResponse.getData().getRows();
+                List<AccountListBeanLevel0> rows = bankCarListBeanBaseResponse.isOk() ? bankCarListBeanBaseResponse.getData().getRows() : null;
                 refreshLoadeState(adapter, bankCarListBeanBaseResponse, rows, isRefresh, 10);
             }
         });

@@ -99,7 +99,7 @@ public class BindNewPhoneActivity extends MyBaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-
+                error(e);
             }
         });
     }
@@ -123,8 +123,9 @@ public class BindNewPhoneActivity extends MyBaseActivity implements View.OnClick
 
     private void change() {
         // Reads the fields again rather than reusing the values checked in next(). This happens in
-        // the same call, so they match.
-        HttpMethods.getInstance().changeMobile(et1.getText().toString().trim(), et2.getText().toString().trim(), newToken, getToken()
+        // the same call, so they match. The event carries the number sent, not the field's later text.
+        final String mobile = et1.getText().toString().trim();
+        HttpMethods.getInstance().changeMobile(mobile, et2.getText().toString().trim(), newToken, getToken()
                 , true, new CallBack<ResponseNoData>() {
                     @Override
                     public void onNext(ResponseNoData baseData) {
@@ -132,13 +133,13 @@ public class BindNewPhoneActivity extends MyBaseActivity implements View.OnClick
                         if (!baseData.isOk()) return;
                         // The event carries the new number to subscribers before BaseInfoActivity
                         // is opened.
-                        EventBus.getDefault().post(new ChangePhoneResult(true, et1.getText().toString().trim()));
+                        EventBus.getDefault().post(new ChangePhoneResult(true, mobile));
                         BaseInfoActivity.start(getActivity());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        error(e);
                     }
                 });
     }

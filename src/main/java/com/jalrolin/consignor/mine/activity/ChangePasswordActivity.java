@@ -62,8 +62,8 @@ public class ChangePasswordActivity extends MyBaseActivity {
         // shown.
         if (!TextUtils.isEmpty(etOldPassword.getText().toString().trim()) && !TextUtils.isEmpty(etNewPassword1.getText().toString().trim()) &&
             !TextUtils.isEmpty(etNewPassword2.getText().toString().trim())) {
-            // This length counts the untrimmed text, while the comparisons below use trimmed text.
-            if (etNewPassword1.length() < 6) {
+            // This length counts the trimmed text, as the comparisons below and the request use it.
+            if (etNewPassword1.getText().toString().trim().length() < 6) {
                 remind("密码不能少于6位");
                 return;
             }
@@ -89,8 +89,6 @@ public class ChangePasswordActivity extends MyBaseActivity {
                             // can edit and retry.
                             if (o.isOk()) {
                                 finish();
-                            } else {
-                                showShortToast(o.getMsg());
                             }
                         }
 

@@ -106,6 +106,7 @@ public class CheckPhoneActivity extends MyBaseActivity implements View
 
                             @Override
                             public void onError(Throwable t) {
+                                error(t);
                             }
                         });
     }
@@ -142,6 +143,7 @@ public class CheckPhoneActivity extends MyBaseActivity implements View
 
                             @Override
                             public void onError(Throwable t) {
+                                error(t);
                             }
                         });
     }

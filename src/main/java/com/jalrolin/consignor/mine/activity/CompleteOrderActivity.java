@@ -121,7 +121,7 @@ public class CompleteOrderActivity extends BaseLoadingPageActivity implements Ba
                 "S", "A", sort.getValue(), searchParam, new CallBack<BaseResponse<OrderingListBean>>() {
                     @Override
                     public void onNext(BaseResponse<OrderingListBean> object) {
-                        List<OrderingListBean.RowsBean> rows = object.getData().getRows();
+                        List<OrderingListBean.RowsBean> rows = object.isOk() ? object.getData().getRows() : null;
                         refreshLoadeState(mAdapter, object, rows, isRefresh, 10);
                     }
 

@@ -78,10 +78,10 @@ public class MessageListActivity extends BaseLoadingPageActivity implements Base
             @Override
             public void onNext(BaseResponse<PushListBean> response) {
 
-                // The unread header is rebuilt from every response, including load-more pages.
-                unReadMsg.setText(Html.fromHtml(getHerderText(response.getData().getUnReadPushCount().getUnReadPush())));
+                // The unread header is rebuilt from every ok response, including load-more pages.
+                if (response.isOk()) unReadMsg.setText(Html.fromHtml(getHerderText(response.getData().getUnReadPushCount().getUnReadPush())));
 
-                List<PushListBean.RowsBean> rows = response.getData().getPushData().getRows();
+                List<PushListBean.RowsBean> rows = response.isOk() ? response.getData().getPushData().getRows() : null;
                 refreshLoadeState(messageAdapter,response,rows,isRefresh,10);
 
             }

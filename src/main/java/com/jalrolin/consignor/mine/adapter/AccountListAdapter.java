@@ -43,11 +43,12 @@ public class AccountListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         AccountListBaseBean bean= (AccountListBaseBean) multiItemEntity;
 
         // A value with one space fills both the date and time views. A value with no space fills
-        // only the date. Any other count sets neither, so a reused row keeps its old text.
+        // the date and clears the time. Any other count sets neither, so a reused row keeps its old text.
         String[] split = bean.getCreateTime().split(" ");
         if (split != null) {
             if (split.length==1){
                 baseViewHolder.setText(R.id.tv_date,split[0]);
+                baseViewHolder.setText(R.id.tv_time,"");
             }else if (split.length==2){
                 baseViewHolder.setText(R.id.tv_date,split[0]);
                 baseViewHolder.setText(R.id.tv_time,split[1]);

@@ -59,9 +59,8 @@ public class ManagerFragment extends BaseLoadingPageFragment implements BaseQuic
         HttpMethods.getInstance().getAllCarrierList(getToken(), page, 15, new CallBack<BaseResponse<MyManagerBean>>() {
             @Override
             public void onNext(BaseResponse<MyManagerBean> dataBaseResponse) {
-                // The rows are read straight from the response body before any status is looked
-                // at.
-                List<MyManagerBean.RowsBean> list = dataBaseResponse.getData().getRows();
+                // The rows are read only from an ok response; a refused one may carry no body.
+                List<MyManagerBean.RowsBean> list = dataBaseResponse.isOk() ? dataBaseResponse.getData().getRows() : null;
                 refreshLoadeState(mAdapter, dataBaseResponse, list, isRefresh, 15);
             }
 

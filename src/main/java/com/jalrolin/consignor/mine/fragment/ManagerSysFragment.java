@@ -29,7 +29,7 @@ public class ManagerSysFragment extends BaseLoadingPageFragment implements BaseQ
 
     @Override
     protected View initView() {
-        View.inflate(getActivity(), R.layout.main_fr_already_check_bill, null);
+        view = View.inflate(getActivity(), R.layout.main_fr_already_check_bill, null);
         initLoadingPage();
         return view;
     }
@@ -117,8 +117,8 @@ public class ManagerSysFragment extends BaseLoadingPageFragment implements BaseQ
                     }else{
                         loadSuccess();
                     }
-                    // The page size given here is 10, while the request asks for 15.
-                    setListData(adapter,isRefresh,10,dataBaseResponse.getData().getRows() );
+                    // The page size given here is the 15 the request asks for.
+                    setListData(adapter,isRefresh,15,dataBaseResponse.getData().getRows() );
                 } else {
                     // A response that is not ok shows the error page and the server's message as a
                     // toast. The list is left unchanged.

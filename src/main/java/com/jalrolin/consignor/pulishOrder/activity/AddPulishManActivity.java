@@ -184,7 +184,7 @@ public class AddPulishManActivity extends MyBaseActivity implements View.OnClick
         // otherwise.
         HttpMethods.getInstance().addShip(companyName, manName, phone, regionId + "", regionId + "", detailAddress,
                 getToken(), poi.getPoiItem().getLatLonPoint().getLatitude()+"", poi.getPoiItem().getLatLonPoint().getLongitude()+"",
-                true, new CallBack<ResponseNoData>() {
+                false, new CallBack<ResponseNoData>() {
                     @Override
                     public void onNext(ResponseNoData responseNoData) {
                         showShortToast(responseNoData.getMsg());

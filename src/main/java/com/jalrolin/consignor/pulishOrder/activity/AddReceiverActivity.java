@@ -137,7 +137,7 @@ public class AddReceiverActivity extends MyBaseActivity implements View.OnClickL
         final LatLonPoint latLonPoint = poi.getPoiItem().getLatLonPoint();
         // The same region id is sent in both region slots.
         HttpMethods.getInstance().addCust(s, manName, phone, regionId, regionId, detailAddress, getToken(), latLonPoint.getLatitude(),
-                latLonPoint.getLongitude(), true, new CallBack<ResponseNoData>() {
+                latLonPoint.getLongitude(), false, new CallBack<ResponseNoData>() {
                     @Override
                     public void onNext(ResponseNoData responseNoData) {
                         // On success the dialog is left up and the screen finishes. It is stopped

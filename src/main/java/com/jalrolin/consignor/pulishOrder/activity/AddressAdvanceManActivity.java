@@ -84,7 +84,7 @@ public class AddressAdvanceManActivity extends BaseLoadingPageActivity implement
             @Override
             public void onNext(BaseResponse<List<AdvanceListBean>> listBaseResponse) {
                 List<AdvanceListBean> data = listBaseResponse.getData();
-                refreshLoadeState(mAdapter, listBaseResponse, data, isRefresh, 10);
+                refreshLoadeState(mAdapter, listBaseResponse, data, isRefresh, 15);
             }
 
             @Override

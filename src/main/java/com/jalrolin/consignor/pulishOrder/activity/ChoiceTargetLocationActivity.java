@@ -402,8 +402,8 @@ public class ChoiceTargetLocationActivity extends MyBaseActivity{
         @Override
         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
             // The list is replaced with POIs around the dragged centre; unlike searchSuccess, none
-            // is pre-checked.
-            List<PoiItem> pois = regeocodeResult.getRegeocodeAddress().getPois();
+            // is pre-checked. A failed search (no result) leaves none, so 确定 takes the map centre.
+            List<PoiItem> pois = i == 1000 && regeocodeResult != null ? regeocodeResult.getRegeocodeAddress().getPois() : null;
             List<MyPoiItem> myPoiItems = poiToMyPoi(pois);
             setListData(mAdapter,true,10,myPoiItems);
         }

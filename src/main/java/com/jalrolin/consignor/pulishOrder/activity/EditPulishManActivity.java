@@ -114,12 +114,15 @@ public class EditPulishManActivity extends MyBaseActivity implements View.OnClic
                 if (o.isOk()) {
                     EventBus.getDefault().post(new AddOrEditPulish(true));
                     finish();
+                } else {
+                    showShortToast(o.getMsg());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 stopProgressDialog();
+                error(e);
             }
         });
     }
@@ -265,8 +268,10 @@ public class EditPulishManActivity extends MyBaseActivity implements View.OnClic
                 if (o.isOk()) {
                     EventBus.getDefault().post(new AddOrEditPulish(true));
                     finish();
-                } else
+                } else {
                     enableEdit();
+                    showShortToast(o.getMsg());
+                }
             }
 
             @Override

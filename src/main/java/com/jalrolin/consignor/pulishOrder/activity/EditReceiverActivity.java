@@ -94,12 +94,15 @@ public class EditReceiverActivity extends MyBaseActivity implements View.OnClick
                     // response.
                     EventBus.getDefault().post(new AddOrEditReceiver(true));
                     finish();
+                } else {
+                    showShortToast(o.getMsg());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 stopProgressDialog();
+                error(e);
             }
         });
     }

@@ -91,8 +91,8 @@ public class ManagerListActivity extends BaseLoadingPageActivity implements Base
         HttpMethods.getInstance().getAllCarrierList(getToken(), page, 15, new CallBack<BaseResponse<MyManagerBean>>() {
             @Override
             public void onNext(BaseResponse<MyManagerBean> response) {
-                List<MyManagerBean.RowsBean> rows = response.getData().getRows();
-                // Rows come from response.getData(), so onNext expects a non-null data body.
+                List<MyManagerBean.RowsBean> rows = response.isOk() ? response.getData().getRows() : null;
+                // Rows come from response.getData() of an ok response; a refused one may have no body.
                 refreshLoadeState(mAdapter,response,rows,isRefresh,15);
             }
 
