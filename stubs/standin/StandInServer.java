@@ -159,9 +159,9 @@ public class StandInServer {
                 parseQuery(ex.getRequestURI().getRawQuery(), q);
                 List<Map<String, Object>> pois;
                 synchronized (this) {
-                    pois = amap(path, q);
+                    pois = nextReplies.remove(path.substring(1)) == null ? amap(path, q) : null;
                 }
-                out = gson.toJson(rec("code", 1, "msg", "", "data", pois)).getBytes(StandardCharsets.UTF_8);
+                out = gson.toJson(rec("code", pois == null ? 0 : 1, "msg", "", "data", pois)).getBytes(StandardCharsets.UTF_8);
             } else if (path.endsWith(".html")) {
                 type = "text/html;charset=utf-8";
                 out = page(path, ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8);
@@ -1063,7 +1063,8 @@ public class StandInServer {
         return files.get(path);
     }
 
-    /** The next call of an endpoint (e.g. "member/owner/getCarrier") is answered {code, msg, data: null}, once. */
+    /** The next call of an endpoint (e.g. "member/owner/getCarrier", or amap/place/text or amap/place/around, refused
+     *  whatever the code) is answered {code, msg, data: null}, once. */
     public synchronized void answerNext(String key, int code, String msg) {
         nextReplies.put(key, new Reply(code, msg, null));
     }

@@ -142,6 +142,7 @@ public class CheckPhoneActivity extends MyBaseActivity implements View
 
                             @Override
                             public void onError(Throwable t) {
+                                error(t);
                             }
                         });
     }
