@@ -182,6 +182,21 @@ public class BillsTest {
     }
 
     @Test
+    public void aReloadOfUnpaidBillsDropsTheirTicks() {
+        String[] order = order();
+        pass(order, bill(order, "鲁A11001", "1500"));
+        BillListActivity list = billList(order);
+        click(list, R.id.ll_tab2);
+        until(() -> rows(list).size() == 1);
+        rows(list).get(0).findViewById(R.id.item_daizhifu_check).performClick();
+        click(list, R.id.ll_tab1);
+        click(list, R.id.ll_tab2);
+        until(() -> rows(list).size() == 1 && !((CheckBox) rows(list).get(0).findViewById(R.id.item_daizhifu_check)).isChecked());
+        page(list).findViewById(R.id.commit_btn).performClick();
+        assertEquals("请选择要支付的票据信息", toast());
+    }
+
+    @Test
     public void detailShowsTheWeightsStateAndPhotos() {
         String[] order = order();
         pass(order, bill(order, "鲁A20001", "1500"));

@@ -164,6 +164,8 @@ public class OrderInTranAdapter extends BaseQuickAdapter<OrderingListBean.RowsBe
                                                                 // transport.
                                                                 EventBus.getDefault().post(new TakingOrderResult(true));
 
+                                                            } else {
+                                                                RxToast.showToast(result.getMsg());
                                                             }
                                                         }
                                                     }, new Consumer<Throwable>() {

@@ -221,6 +221,8 @@ public class TransportSituationAdapter extends BaseQuickAdapter<TransportSituati
             // Owner type "B" hides ll4.
             if (carguoOwnerType.equals("B")) {
                 holder.ll4.setVisibility(View.GONE);
+            } else {
+                holder.ll4.setVisibility(View.VISIBLE);
             }
 
             holder.ivLocation.setOnClickListener(new View.OnClickListener() {
@@ -265,6 +267,8 @@ public class TransportSituationAdapter extends BaseQuickAdapter<TransportSituati
                         ivLocation.setVisibility(View.GONE);
                         if (!carguoOwnerType.equals("B")) {
                             ivRouteLine.setVisibility(View.VISIBLE);
+                        } else {
+                            ivRouteLine.setVisibility(View.GONE);
                         }
                     } else {
                         ivLocation.setVisibility(View.GONE);

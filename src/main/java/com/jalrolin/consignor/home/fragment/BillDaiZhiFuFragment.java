@@ -195,10 +195,10 @@ public class BillDaiZhiFuFragment extends BaseLoadingPageFragment implements Bas
                         startActivity(intent);
                     }
                 }, throwable -> {
-                    // A failed request only closes the dialog and logs the error; no toast is
-                    // shown to the user.
+                    // A failed request closes the dialog, logs the error and shows it as a toast.
                     stopProgressDialog();
                     LogUtils.d("获取支付网页地址失败：" + throwable.getLocalizedMessage());
+                    RxToast.showToast(throwable.getLocalizedMessage());
                 });
 
     }

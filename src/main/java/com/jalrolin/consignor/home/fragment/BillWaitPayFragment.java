@@ -281,9 +281,9 @@ public class BillWaitPayFragment extends BaseLoadingPageFragment implements Base
         HttpMethods.getInstance().getReceiptAudit(page + "", "10", getToken(), demindId, "B,C", new CallBack<BaseResponse<BillListBean>>() {
             @Override
             public void onNext(BaseResponse<BillListBean> response) {
-                // Every successful page, including load-more, clears the selection and resets the
-                // total to zero.
-                if (response.isOk()) {
+                // A successful refresh clears the selection and resets the total to zero; a
+                // load-more keeps the rows already ticked.
+                if (response.isOk() && isRefresh) {
                     // If the box was checked, this triggers changeAllOrderChecked(false), which
                     // also clears the flag on every row.
                     cbCheckAll.setChecked(false);
