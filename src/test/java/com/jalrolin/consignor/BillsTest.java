@@ -181,6 +181,10 @@ public class BillsTest {
         assertEquals("待支付(1)", text(list, R.id.tv_tab2));
         click(list, R.id.ll_tab2);
         until(() -> plates(list).equals(Collections.singletonList("鲁A10003")));
+        // a refused reload shows the server's message and the error page
+        AppRun.server().answerNext("member/owner/getReceiptAudit", 0, "账单暂不可查");
+        click(list, R.id.ll_tab1);
+        until(() -> "账单暂不可查".equals(toast()) && page(list).findViewById(R.id.bt_loading_error).isShown());
     }
 
     @Test

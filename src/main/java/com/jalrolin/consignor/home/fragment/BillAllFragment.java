@@ -91,7 +91,7 @@ public class BillAllFragment extends BaseLoadingPageFragment implements BaseQuic
         HttpMethods.getInstance().getReceiptAudit("" + page, "10", getToken(), demindId, "A,B,C,D", new CallBack<BaseResponse<BillListBean>>() {
             @Override
             public void onNext(BaseResponse<BillListBean> response) {
-                List<BillListBean.RowsBean> list = response.getData().getRows();
+                List<BillListBean.RowsBean> list = response.isOk() ? response.getData().getRows() : null;
                 // This 10 must match the page size requested above so that a short page is
                 // recognised as the last one.
                 refreshLoadeState(mAdapter, response, list, isRefresh, 10);

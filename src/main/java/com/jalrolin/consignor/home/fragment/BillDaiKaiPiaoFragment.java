@@ -102,7 +102,7 @@ public class BillDaiKaiPiaoFragment extends BaseLoadingPageFragment implements B
             @Override
             public void onNext(BaseResponse<BillListBean> informationListBeanBaseResponse) {
                 LogUtils.i("待开票数据："+informationListBeanBaseResponse.toString());
-                List<BillListBean.RowsBean> list = informationListBeanBaseResponse.getData().getRows();
+                List<BillListBean.RowsBean> list = informationListBeanBaseResponse.isOk() ? informationListBeanBaseResponse.getData().getRows() : null;
                 refreshLoadeState(mBillDaiKaiPiaoAdapter, informationListBeanBaseResponse, list, isRefresh, 10);
             }
 

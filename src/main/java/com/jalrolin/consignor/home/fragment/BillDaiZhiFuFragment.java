@@ -98,9 +98,8 @@ public class BillDaiZhiFuFragment extends BaseLoadingPageFragment implements Bas
             public void onNext(BaseResponse<BillListBean> response) {
                 LogUtils.i("待支付数据：" + response.toString());
 
-                // getData() is used without a null check, so a response with no data throws in
-                // this callback.
-                List<BillListBean.RowsBean> rows = response.getData().getRows();
+                // Rows are read only from an ok response; a refused one may carry no data.
+                List<BillListBean.RowsBean> rows = response.isOk() ? response.getData().getRows() : null;
                 refreshLoadeState(mBillDaiZhiFuAdapter, response, rows, isRefresh, 10);
             }
 

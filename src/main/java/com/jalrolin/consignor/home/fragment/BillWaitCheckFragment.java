@@ -55,9 +55,8 @@ public class BillWaitCheckFragment extends BaseLoadingPageFragment implements Ba
         HttpMethods.getInstance().getReceiptAudit(page + "", "10",getToken(),demindId,"A", new CallBack<BaseResponse<BillListBean>>() {
             @Override
             public void onNext(BaseResponse<BillListBean> response) {
-                // getData() is used without a null check, so a response with no data throws in
-                // this callback.
-                List<BillListBean.RowsBean> rows = response.getData().getRows();
+                // Rows are read only from an ok response; a refused one may carry no data.
+                List<BillListBean.RowsBean> rows = response.isOk() ? response.getData().getRows() : null;
                 refreshLoadeState(mAdapter,response,rows,isRefresh,10);
             }
             @Override

@@ -291,8 +291,8 @@ public class BillWaitPayFragment extends BaseLoadingPageFragment implements Base
                     totalFreight = 0;
                     refreshCheckedData();
                 }
-                // The rows are read even when the response is not OK.
-                List<BillListBean.RowsBean> rows = response.getData().getRows();
+                // Rows are read only from an ok response; a refused one may carry no data.
+                List<BillListBean.RowsBean> rows = response.isOk() ? response.getData().getRows() : null;
                 refreshLoadeState(mAdapter, response, rows, isRefresh, 10);
             }
 

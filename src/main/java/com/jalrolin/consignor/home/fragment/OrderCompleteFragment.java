@@ -108,7 +108,7 @@ public class OrderCompleteFragment extends BaseLoadingPageFragment implements Ba
         HttpMethods.getInstance().getOrderingV12("" + page, "10", getToken(), "S", "A",sort.getValue(),searchParam, new CallBack<BaseResponse<OrderingListBean>>() {
             @Override
             public void onNext(BaseResponse<OrderingListBean> response) {
-                List<OrderingListBean.RowsBean> rows = response.getData().getRows();
+                List<OrderingListBean.RowsBean> rows = response.isOk() ? response.getData().getRows() : null;
                 refreshLoadeState(mAdapter, response, rows, isRefresh, 10);
             }
 

@@ -109,8 +109,7 @@ public class OrderInTranFragment extends BaseLoadingPageFragment implements Base
                 new CallBack<BaseResponse<OrderingListBean>>() {
                     @Override
                     public void onNext(BaseResponse<OrderingListBean> data) {
-                        // Assumes the response always carries a data object.
-                        List<OrderingListBean.RowsBean> list = data.getData().getRows();
+                        List<OrderingListBean.RowsBean> list = data.isOk() ? data.getData().getRows() : null;
                         refreshLoadeState(mAdapter, data, list, isRefresh, 10);
                     }
 

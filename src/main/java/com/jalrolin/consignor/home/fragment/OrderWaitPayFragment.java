@@ -125,7 +125,7 @@ public class OrderWaitPayFragment extends BaseLoadingPageFragment implements Bas
                 new CallBack<BaseResponse<OrderingListBean>>() {
                     @Override
                     public void onNext(BaseResponse<OrderingListBean> data) {
-                        List<OrderingListBean.RowsBean> list = data.getData().getRows();
+                        List<OrderingListBean.RowsBean> list = data.isOk() ? data.getData().getRows() : null;
                         refreshLoadeState(mAdapter, data, list, isRefresh, 10);
                     }
 
