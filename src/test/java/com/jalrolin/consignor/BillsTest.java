@@ -271,6 +271,9 @@ public class BillsTest {
         rows(list).get(0).findViewById(R.id.daizhifu_rel).performClick();
         BillDetailActivity detail = next(BillDetailActivity.class);
         until(() -> text(detail, R.id.tv_check_state).equals("审核通过"));
+        AppRun.server().answerNext("member/owner/ownerPaySettlement", 0, "支付通道维护中");
+        click(detail, R.id.bt_complete);
+        until(() -> "支付通道维护中".equals(toast()));
         click(detail, R.id.bt_complete);
         next(SimpleWebActivity.class);
         assertEquals("P", state(order, id));
@@ -440,6 +443,11 @@ public class BillsTest {
             if (plate.equals("鲁B99999")) until(() -> plates(more).isEmpty() && text(more, R.id.bt_pay).equals("结算(0)"));
         }
         until(() -> plates(more).equals(Collections.singletonList("鲁B90002")));
+        // a refused query shows the server's message
+        AppRun.server().answerNext("member/batch/queryUnPaidReceipt", 0, "账单暂不可查");
+        click(more, R.id.every_top_bt);
+        click(next(BillSearchActivity.class), R.id.bt_search);
+        until(() -> "账单暂不可查".equals(toast()));
         rows(more).get(0).findViewById(R.id.fl_check).performClick();
         click(more, R.id.bt_pay);
         assertEquals("¥2006.8", text(next(PayFreightActivity.class), R.id.tv_money));

@@ -282,8 +282,14 @@ public class OrdersTest {
         MainActivity main = login(mobile, MainActivity.class);
         View inTran = page(main, OrderInTranFragment.class);
         waitRows(inTran, "200吨", "100吨");
+        // a refused completion shows the server's message
+        AppRun.server().answerNext("member/owner/transportComplete", 0, "车辆尚未卸货");
+        tapRow(inTran, "200吨", R.id.u_order_bottom_btn_four);
+        until(() -> getLatestDialog() instanceof AlertDialog && getLatestDialog().isShowing());
+        confirm();
+        until(() -> "车辆尚未卸货".equals(toast()));
         tapRow(inTran, "100吨", R.id.u_order_bottom_btn_four);   // 运输完成
-        until(() -> getLatestDialog() instanceof AlertDialog);
+        until(() -> getLatestDialog() instanceof AlertDialog && getLatestDialog().isShowing());
         assertTrue(texts(dialog()).contains("确定该运单运输完成吗?"));
         confirm();
         until(() -> "运输已完成".equals(toast()));

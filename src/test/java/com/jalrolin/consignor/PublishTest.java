@@ -360,6 +360,11 @@ public class PublishTest {
         AppRun.until(() -> rows(rv) == 2);
         rv.getChildAt(1).findViewById(R.id.iv_edit).performClick();
         edit = AppRun.next(editClass);
+        // a refused delete shows the server's message and keeps the place
+        AppRun.server().answerNext(book.replace("/get", "/delete").replace("List", ""), 0, "该地址已被运单使用");
+        AppRun.click(edit, R.id.every_top_bt);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.until(() -> "该地址已被运单使用".equals(AppRun.toast()));
         AppRun.click(edit, R.id.every_top_bt);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.until(edit::isFinishing);
