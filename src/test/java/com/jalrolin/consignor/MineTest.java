@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,9 +112,15 @@ public class MineTest {
         type(change, R.id.et_old_password, "abc123", R.id.et_new_password1, "abc123", R.id.et_new_password2, "abc123");
         click(change, R.id.btn_confirm);
         assertEquals("新旧密码不能相同", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        // a new password of five characters and a space is too short
+        type(change, R.id.et_new_password1, "new45 ", R.id.et_new_password2, "new45 ");
+        click(change, R.id.btn_confirm);
+        assertEquals("密码不能少于6位", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         type(change, R.id.et_old_password, "wrong99", R.id.et_new_password1, "new456", R.id.et_new_password2, "new456");
+        int toasts = ShadowToast.shownToastCount();
         click(change, R.id.btn_confirm);
         until(() -> "原密码错误".equals(toast()));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());   // shown once
         assertFalse(change.isFinishing());
         type(change, R.id.et_old_password, PASSWORD);
         click(change, R.id.btn_confirm);
