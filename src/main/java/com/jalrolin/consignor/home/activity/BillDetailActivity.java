@@ -230,7 +230,7 @@ public class BillDetailActivity extends MyBaseActivity implements View.OnClickLi
                 }, throwable ->
                 {
                     LogUtils.d("获取支付网页地址失败：" + throwable.getLocalizedMessage());
-                    showShortToast(getString(R.string.utils_net_error));
+                    error(throwable);
                 });
     }
 }

@@ -237,7 +237,7 @@ public class MakeInvoiceActivity extends MyBaseActivity {
                 }, (throwable)->{
                     // Network or parse failures show the network error; the form stays open.
                     LogUtils.d("开票失败："+throwable.getLocalizedMessage());
-                    RxToast.showToast(getString(R.string.utils_net_error));
+                    error(throwable);
                 });
 
 
