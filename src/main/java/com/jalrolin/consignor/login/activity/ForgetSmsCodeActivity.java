@@ -11,6 +11,7 @@ import com.jalrolin.base.MyBaseActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.TokenBean;
+import com.jalrolin.consignor.bean.constant.SmsCodeType;
 import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.HttpMethods;
 import com.jalrolin.utils.FitTitleUtils;
@@ -100,7 +101,7 @@ public class ForgetSmsCodeActivity extends MyBaseActivity implements View.OnClic
         }else{
             final  CountDownTimerTextView mCountDownTimerUtils = new CountDownTimerTextView(tvGetCheckCode, 60000, 1000);
             startProgressDialog();
-            HttpMethods.getInstance().smsCode("B", et1.getText().toString().trim(),new CallBack<BaseResponse< TokenBean>>() {
+            HttpMethods.getInstance().smsCode(SmsCodeType.FIND_PASSWORD, et1.getText().toString().trim(),new CallBack<BaseResponse< TokenBean>>() {
                 @Override
                 public void onNext(BaseResponse<TokenBean> result) {
                     stopProgressDialog();

@@ -19,6 +19,7 @@ import com.jalrolin.consignor.bean.TokenBean;
 import com.jalrolin.consignor.bean.UserType;
 import com.jalrolin.consignor.bean.base.LoginBean;
 import com.jalrolin.consignor.bean.base.RegisterBean;
+import com.jalrolin.consignor.bean.constant.SmsCodeType;
 import com.jalrolin.consignor.db.UserDao;
 import com.jalrolin.consignor.utils.UserUtils;
 import com.jalrolin.consignor.utils.net.CallBack;
@@ -175,7 +176,7 @@ public class RegisterPhoneActivity extends MyBaseActivity implements View.OnClic
         }
         startProgressDialog();
 
-        HttpMethods.getInstance().smsCode("A", etPhone.getText().toString().trim(),
+        HttpMethods.getInstance().smsCode(SmsCodeType.REGISTER, etPhone.getText().toString().trim(),
                 new CallBack<BaseResponse<TokenBean>>() {
                     @Override
                     public void onNext(BaseResponse<TokenBean> baseResponse) {
