@@ -185,7 +185,7 @@ public class CompanyApproveDownActivity extends BaseActivity implements Gradatio
 
                 if (result.isOk()){
                     saveData(companyName,contact);
-                    ApproveStateActivity.start(getActivity(),1);
+                    ApproveStateActivity.start(getActivity(),ApproveStateActivity.LOGIN_CODE);
                     finish();
                 }
                 showShortToast(result.getMsg());
