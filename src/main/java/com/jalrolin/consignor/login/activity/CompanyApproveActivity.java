@@ -138,14 +138,14 @@ public class CompanyApproveActivity extends MyBaseActivity implements GradationS
         UploadUtil.upload(getActivity(), getToken(), list, new UploadCallback() {
             @Override
             public void success(String url) {
-                upLoadImg(certName,certNo,contactName,contactTel,fixedTelephone,url);
+                upLoadRealName(certName,certNo,contactName,contactTel,fixedTelephone,url);
 
             }
         });
 
     }
     //实名认证 up
-    private void upLoadImg(final String certName, final String certNo, final String contactName, final String contactTel, String fixedTelephone, String url){
+    private void upLoadRealName(final String certName, final String certNo, final String contactName, final String contactTel, String fixedTelephone, String url){
         HttpMethods.getInstance().submitRealname("E", certName, certNo, contactTel, contactName,
                 url,
                 fixedTelephone,getToken(), new CallBack<ResponseNoData>() {
