@@ -28,20 +28,20 @@ public class PayPop {
     private KeyboardView keyboardView;
 
     private CodeView codeView;
-    private static PayPop indianaUI;
+    private static PayPop instance;
     private PayCallBack payCallBack;
     private TextView tv_money;
     public static String TAG = "com.jalrolin.consignor.view.PayPop";
 
     public static PayPop getInstance() {
-        if (indianaUI == null) {
+        if (instance == null) {
             synchronized (PayPop.class) {
-                if (indianaUI == null) {
-                    indianaUI = new PayPop();
+                if (instance == null) {
+                    instance = new PayPop();
                 }
             }
         }
-        return indianaUI;
+        return instance;
 
     }
 
@@ -65,7 +65,7 @@ public class PayPop {
             @Override
             public void onDismiss() {
                 // the closed window's Activity is no longer kept by the shared instance
-                indianaUI = null;
+                instance = null;
             }
         });
         popupWindow.showAtLocation((View) view.getParent(), Gravity.BOTTOM, 0, 0);
@@ -259,7 +259,7 @@ public class PayPop {
             @Override
             public void onDismiss() {
                 // the closed window's Activity is no longer kept by the shared instance
-                indianaUI = null;
+                instance = null;
             }
         });
         popupWindow.showAtLocation((View) view.getParent(), Gravity.BOTTOM, 0, 0);
