@@ -33,13 +33,13 @@ public class AccountOrderDetailActivity extends OrderDetailBaseActivity implemen
      */
     public static void startOrderDetail(FragmentActivity activity, OrderingListBean.RowsBean order) {
         Intent intent = new Intent(activity, AccountOrderDetailActivity.class);
-        intent.putExtra("order", order);
+        intent.putExtra(ORDER, order);
         activity.startActivity(intent);
     }
 
     public static void startOrderDetail(FragmentActivity activity, String demindId) {
         Intent intent = new Intent(activity, AccountOrderDetailActivity.class);
-        intent.putExtra("DEMIND_ID", demindId);
+        intent.putExtra(DEMIND_ID, demindId);
         activity.startActivity(intent);
     }
 

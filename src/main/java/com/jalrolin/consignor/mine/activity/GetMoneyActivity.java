@@ -113,7 +113,7 @@ public class GetMoneyActivity extends MyBaseActivity implements View.OnClickList
             case R.id.ll_bank_card:
                 // The chosen card does not come back as an activity result. It arrives through the
                 // getCard event.
-                BankCardActivity.start(getActivity(), 1);
+                BankCardActivity.start(getActivity(), BankCardActivity.CHOICE_CARD);
 
                 break;
             case R.id.bt_next:

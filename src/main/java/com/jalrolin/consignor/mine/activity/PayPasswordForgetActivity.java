@@ -14,6 +14,7 @@ import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.base.bean.ResponseNoData;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.TokenBean;
+import com.jalrolin.consignor.bean.constant.SmsCodeType;
 import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.HttpMethods;
 import com.jalrolin.utils.PassWordUtil;
@@ -87,7 +88,7 @@ public class PayPasswordForgetActivity extends MyBaseActivity {
         // started only on an OK response, so a failed send leaves the button usable.
         CountDownTimerTextView mCountDownTimerUtils = new CountDownTimerTextView(tvGetCheckCode, 60000, 1000);
         startProgressDialog();
-        HttpMethods.getInstance().smsCode("B", etPhone.getText().toString().trim(), new CallBack<BaseResponse<TokenBean>>() {
+        HttpMethods.getInstance().smsCode(SmsCodeType.FIND_PASSWORD, etPhone.getText().toString().trim(), new CallBack<BaseResponse<TokenBean>>() {
             @Override
             public void onNext(BaseResponse<TokenBean> tokenBeanBaseResponse) {
                 stopProgressDialog();

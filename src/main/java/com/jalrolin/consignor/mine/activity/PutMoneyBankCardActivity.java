@@ -58,7 +58,7 @@ public class PutMoneyBankCardActivity extends MyBaseActivity implements View.OnC
         switch (v.getId()){
             case R.id.tv_bank:
                 // Opens the card list. The chosen card is expected back through getCard().
-                BankCardActivity.start(getActivity(),1);
+                BankCardActivity.start(getActivity(),BankCardActivity.CHOICE_CARD);
                 break;
             case R.id.bt_next:
 
