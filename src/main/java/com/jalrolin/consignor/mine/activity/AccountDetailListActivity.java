@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import com.jalrolin.base.BaseLoadingPageActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.mine.AccountListBeanLevel0;
 import com.jalrolin.consignor.bean.mine.AccountListDataBean;
 import com.jalrolin.consignor.mine.adapter.AccountListAdapter;
@@ -74,7 +75,7 @@ public class AccountDetailListActivity extends BaseLoadingPageActivity implement
         super.getNetData(isRefresh);
         // The page size 10 here must match the 10 passed to refreshLoadeState below, or paging and
         // the end-of-list check disagree.
-        HttpMethods.getInstance().getAccountDetail2(getToken(), page, 10, new CallBack<BaseResponse<AccountListDataBean>>() {
+        HttpMethods.getInstance().getAccountDetail2(getToken(), page, Page.PageSize10, new CallBack<BaseResponse<AccountListDataBean>>() {
             @Override
             public void onError(Throwable e) {
                 error(e, isRefresh);
@@ -85,7 +86,7 @@ public class AccountDetailListActivity extends BaseLoadingPageActivity implement
                 // getData() is read only from an ok response, and the whole response goes to
                 // refreshLoadeState.
                 List<AccountListBeanLevel0> rows = bankCarListBeanBaseResponse.isOk() ? bankCarListBeanBaseResponse.getData().getRows() : null;
-                refreshLoadeState(adapter, bankCarListBeanBaseResponse, rows, isRefresh, 10);
+                refreshLoadeState(adapter, bankCarListBeanBaseResponse, rows, isRefresh, Page.PageSize10);
             }
         });
     }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.jalrolin.base.MyBaseActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.mine.BankCarListBean;
 import com.jalrolin.consignor.mine.adapter.BankCardListAdapter;
 import com.jalrolin.consignor.mine.bean.AddCardResult;
@@ -129,7 +130,7 @@ public class BankCardActivity extends MyBaseActivity implements BaseQuickAdapter
     @Override
     protected void getNetData(final boolean isRefresh) {
         super.getNetData(isRefresh);
-        HttpMethods.getInstance().getBankCarList(getToken(), page, 10, new CallBack<BaseResponse<BankCarListBean>>() {
+        HttpMethods.getInstance().getBankCarList(getToken(), page, Page.PageSize10, new CallBack<BaseResponse<BankCarListBean>>() {
             @Override
             public void onError(Throwable e) {
                 // A failure switches to the error page for both refresh and load-more.
@@ -152,7 +153,7 @@ public class BankCardActivity extends MyBaseActivity implements BaseQuickAdapter
                     }
                     // This is still called for empty rows so the adapter can end paging. The 10
                     // must match the page size requested.
-                    setListData(bankCardListAdapter, isRefresh, 10, baseResponse.getData().getRows());
+                    setListData(bankCardListAdapter, isRefresh, Page.PageSize10, baseResponse.getData().getRows());
                 } else {
                     loadingPage.initState(LoadingPage.ResultState.STATE_ERROR);
                     showShortToast(baseResponse.getMsg());

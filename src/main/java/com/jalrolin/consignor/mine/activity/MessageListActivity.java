@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.jalrolin.base.BaseLoadingPageActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.mine.PushListBean;
 import com.jalrolin.consignor.mine.adapter.MessageAdapter;
 import com.jalrolin.consignor.utils.BaseAdapterUtils;
@@ -74,7 +75,7 @@ public class MessageListActivity extends BaseLoadingPageActivity implements Base
     protected void getNetData(final boolean isRefresh) {
 
         // The page size 10 is passed again to refreshLoadeState below. Keep the two values equal.
-        HttpMethods.getInstance().pushList(getToken(), page, 10, new CallBack<BaseResponse<PushListBean>>() {
+        HttpMethods.getInstance().pushList(getToken(), page, Page.PageSize10, new CallBack<BaseResponse<PushListBean>>() {
             @Override
             public void onNext(BaseResponse<PushListBean> response) {
 
@@ -82,7 +83,7 @@ public class MessageListActivity extends BaseLoadingPageActivity implements Base
                 if (response.isOk()) unReadMsg.setText(Html.fromHtml(getHerderText(response.getData().getUnReadPushCount().getUnReadPush())));
 
                 List<PushListBean.RowsBean> rows = response.isOk() ? response.getData().getPushData().getRows() : null;
-                refreshLoadeState(messageAdapter,response,rows,isRefresh,10);
+                refreshLoadeState(messageAdapter,response,rows,isRefresh,Page.PageSize10);
 
             }
 

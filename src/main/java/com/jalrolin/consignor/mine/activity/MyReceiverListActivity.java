@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.jalrolin.base.BaseLoadingPageActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.pulishOrder.ReceiverListBean;
 import com.jalrolin.consignor.pulishOrder.activity.AddReceiverActivity;
 import com.jalrolin.consignor.pulishOrder.activity.EditReceiverActivity;
@@ -146,7 +147,7 @@ public class MyReceiverListActivity extends BaseLoadingPageActivity implements V
         super.getNetData(isRefresh);
 
         // The page size 15 is passed again to refreshLoadeState below. Keep the two values equal.
-        HttpMethods.getInstance().getCustListPage(getToken(), page, 15, new CallBack<BaseResponse<List<ReceiverListBean.RowsBean>>>() {
+        HttpMethods.getInstance().getCustListPage(getToken(), page, Page.PageSize15, new CallBack<BaseResponse<List<ReceiverListBean.RowsBean>>>() {
             @Override
             public void onNext(BaseResponse<List<ReceiverListBean.RowsBean>> response) {
 
@@ -154,7 +155,7 @@ public class MyReceiverListActivity extends BaseLoadingPageActivity implements V
                 // The loaded rows are the source list that search filters.
                 if (isRefresh) receiverList.clear();
                 if (list != null) receiverList.addAll(list);
-                refreshLoadeState(adapter,response,list,isRefresh,15);
+                refreshLoadeState(adapter,response,list,isRefresh,Page.PageSize15);
 
             }
 

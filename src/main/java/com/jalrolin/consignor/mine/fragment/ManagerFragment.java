@@ -5,6 +5,7 @@ import android.view.View;
 import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.mine.MyManagerBean;
 import com.jalrolin.consignor.mine.activity.SysManagerInfoActivity;
 import com.jalrolin.consignor.mine.adapter.ManagerSysListAdapter;
@@ -56,12 +57,12 @@ public class ManagerFragment extends BaseLoadingPageFragment implements BaseQuic
     protected void getNetData(final boolean isRefresh) {
         // Keep both 15s equal. One is the page size sent to the server, the other is the size the
         // result is judged against.
-        HttpMethods.getInstance().getAllCarrierList(getToken(), page, 15, new CallBack<BaseResponse<MyManagerBean>>() {
+        HttpMethods.getInstance().getAllCarrierList(getToken(), page, Page.PageSize15, new CallBack<BaseResponse<MyManagerBean>>() {
             @Override
             public void onNext(BaseResponse<MyManagerBean> dataBaseResponse) {
                 // The rows are read only from an ok response; a refused one may carry no body.
                 List<MyManagerBean.RowsBean> list = dataBaseResponse.isOk() ? dataBaseResponse.getData().getRows() : null;
-                refreshLoadeState(mAdapter, dataBaseResponse, list, isRefresh, 15);
+                refreshLoadeState(mAdapter, dataBaseResponse, list, isRefresh, Page.PageSize15);
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.mine.MyManagerBean;
 import com.jalrolin.consignor.home.bean.BillListChange;
 import com.jalrolin.consignor.mine.activity.SysManagerInfoActivity;
@@ -105,7 +106,7 @@ public class ManagerSysFragment extends BaseLoadingPageFragment implements BaseQ
     protected void getNetData(final boolean isRefresh) {
         // The base request step runs before this fragment's own call.
         super.getNetData(isRefresh);
-        HttpMethods.getInstance().getAllCarrierList(getToken(), page, 15, new CallBack<BaseResponse<MyManagerBean>>() {
+        HttpMethods.getInstance().getAllCarrierList(getToken(), page, Page.PageSize15, new CallBack<BaseResponse<MyManagerBean>>() {
             @Override
             public void onNext(BaseResponse<MyManagerBean> dataBaseResponse) {
 
@@ -118,7 +119,7 @@ public class ManagerSysFragment extends BaseLoadingPageFragment implements BaseQ
                         loadSuccess();
                     }
                     // The page size given here is the 15 the request asks for.
-                    setListData(adapter,isRefresh,15,dataBaseResponse.getData().getRows() );
+                    setListData(adapter,isRefresh,Page.PageSize15,dataBaseResponse.getData().getRows() );
                 } else {
                     // A response that is not ok shows the error page and the server's message as a
                     // toast. The list is left unchanged.

@@ -7,6 +7,7 @@ import android.view.View;
 import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.pulishOrder.ReceiverListBean;
 import com.jalrolin.consignor.pulishOrder.activity.EditReceiverActivity;
 import com.jalrolin.consignor.pulishOrder.adapter.RceiverAddressAdapter;
@@ -65,11 +66,11 @@ public class ReceiverFragment extends BaseLoadingPageFragment implements BaseQui
     @Override
     protected void getNetData(final boolean isRefresh) {
         // The page size 15 is passed again to refreshLoadeState below; change both together.
-        HttpMethods.getInstance().getCustListPage(getToken(), page, 15, new CallBack<BaseResponse<List<ReceiverListBean.RowsBean>>>() {
+        HttpMethods.getInstance().getCustListPage(getToken(), page, Page.PageSize15, new CallBack<BaseResponse<List<ReceiverListBean.RowsBean>>>() {
             @Override
             public void onNext(BaseResponse<List<ReceiverListBean.RowsBean>> entity) {
                 List<ReceiverListBean.RowsBean> data = entity.getData();
-                refreshLoadeState(mAdapter, entity, data, isRefresh, 15);
+                refreshLoadeState(mAdapter, entity, data, isRefresh, Page.PageSize15);
             }
 
             @Override

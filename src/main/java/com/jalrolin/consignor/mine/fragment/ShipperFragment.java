@@ -7,6 +7,7 @@ import android.view.View;
 import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.pulishOrder.ShipListBean;
 import com.jalrolin.consignor.pulishOrder.activity.EditPulishManActivity;
 import com.jalrolin.consignor.pulishOrder.adapter.PulishManAddressAdapter;
@@ -65,11 +66,11 @@ public class ShipperFragment extends BaseLoadingPageFragment implements BaseQuic
     @Override
     protected void getNetData(final boolean isRefresh) {
         // The page size 15 is passed again to refreshLoadeState below; change both together.
-        HttpMethods.getInstance().getShipList(getToken(), page, 15, new CallBack<BaseResponse<List<ShipListBean.RowsBean>>>() {
+        HttpMethods.getInstance().getShipList(getToken(), page, Page.PageSize15, new CallBack<BaseResponse<List<ShipListBean.RowsBean>>>() {
             @Override
             public void onNext(BaseResponse<List<ShipListBean.RowsBean>> entity) {
                 List<ShipListBean.RowsBean> data = entity.getData();
-                refreshLoadeState(mAdapter, entity, data, isRefresh, 15);
+                refreshLoadeState(mAdapter, entity, data, isRefresh, Page.PageSize15);
             }
 
             @Override
