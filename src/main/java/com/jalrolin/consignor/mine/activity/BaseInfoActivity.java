@@ -196,8 +196,8 @@ public class BaseInfoActivity extends MyBaseActivity {
      */
     private void change() {
         tvCompanyName.getText().toString().trim();
-        final String certName = etContactName.getText().toString().trim();
-        if (StringUtils.isEmpty(certName)) {
+        final String contactName = etContactName.getText().toString().trim();
+        if (StringUtils.isEmpty(contactName)) {
             showShortToast("联系人姓名不能为空");
             enableEdit();
             return;
@@ -214,7 +214,7 @@ public class BaseInfoActivity extends MyBaseActivity {
             return;
         }
         String telephone = etTelephone.getText().toString().trim();
-        HttpMethods.getInstance().updateBaseInfo(getToken(), certName, phone, telephone, new CallBack<ResponseNoData>() {
+        HttpMethods.getInstance().updateBaseInfo(getToken(), contactName, phone, telephone, new CallBack<ResponseNoData>() {
             @Override
             public void onNext(ResponseNoData responseNoData) {
                 // The server message is shown on success and on failure alike.
@@ -225,7 +225,7 @@ public class BaseInfoActivity extends MyBaseActivity {
                     // Only the contact name is copied into the cached login user. The phone
                     // numbers are not stored locally.
                     LoginBean user = UserUtils.getInstance().getUser();
-                    user.setContactName(certName);
+                    user.setContactName(contactName);
                     UserUtils.getInstance().save(user);
                     // The user is read again after saving, so subscribers receive the stored copy.
                     EventBus.getDefault().post(UserUtils.getInstance().getUser());
