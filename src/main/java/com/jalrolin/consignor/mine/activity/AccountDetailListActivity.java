@@ -82,11 +82,11 @@ public class AccountDetailListActivity extends BaseLoadingPageActivity implement
             }
 
             @Override
-            public void onNext(BaseResponse<AccountListDataBean> bankCarListBeanBaseResponse) {
+            public void onNext(BaseResponse<AccountListDataBean> response) {
                 // getData() is read only from an ok response, and the whole response goes to
                 // refreshLoadeState.
-                List<AccountListBeanLevel0> rows = bankCarListBeanBaseResponse.isOk() ? bankCarListBeanBaseResponse.getData().getRows() : null;
-                refreshLoadeState(adapter, bankCarListBeanBaseResponse, rows, isRefresh, Page.PageSize10);
+                List<AccountListBeanLevel0> rows = response.isOk() ? response.getData().getRows() : null;
+                refreshLoadeState(adapter, response, rows, isRefresh, Page.PageSize10);
             }
         });
     }
