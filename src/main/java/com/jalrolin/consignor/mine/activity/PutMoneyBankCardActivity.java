@@ -21,7 +21,7 @@ public class PutMoneyBankCardActivity extends MyBaseActivity implements View.OnC
     private TextView tvBank;
     private Button btNext;
     private BankCarListBean.RowsBean card;
-    private String moeny;
+    private String money;
     private static final String MONEY="money";
     private TextView tvMoney;
     private TextView tv1;
@@ -37,8 +37,8 @@ public class PutMoneyBankCardActivity extends MyBaseActivity implements View.OnC
     @Override
     protected void initData() {
         Intent intent=getIntent();
-        moeny=intent.getStringExtra(MONEY);
-        tvMoney.setText("￥"+moeny);
+        money=intent.getStringExtra(MONEY);
+        tvMoney.setText("￥"+money);
     }
 
     @Override
@@ -72,9 +72,9 @@ public class PutMoneyBankCardActivity extends MyBaseActivity implements View.OnC
         }
     }
 
-    public static void start(Activity activity,String moeny) {
+    public static void start(Activity activity,String money) {
         Intent intent = new Intent(activity, PutMoneyBankCardActivity.class);
-        intent.putExtra(MONEY,moeny);
+        intent.putExtra(MONEY,money);
         activity.startActivity(intent);
     }
 
@@ -86,8 +86,8 @@ public class PutMoneyBankCardActivity extends MyBaseActivity implements View.OnC
             String bankno=rowsBean.getBankNo();
             // Keeps the last four characters, e.g. bank number "123456789" shows as "(6789)" after
             // the bank type name. The number needs at least four characters.
-            String lastTwentyth=bankno.substring(bankno.length()-4,bankno.length());
-            tvBank.setText(rowsBean.getBankTypeName()+"("+ lastTwentyth+")");
+            String lastFour=bankno.substring(bankno.length()-4,bankno.length());
+            tvBank.setText(rowsBean.getBankTypeName()+"("+ lastFour+")");
         }
     }
 }
