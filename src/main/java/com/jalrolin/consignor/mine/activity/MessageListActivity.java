@@ -80,7 +80,7 @@ public class MessageListActivity extends BaseLoadingPageActivity implements Base
             public void onNext(BaseResponse<PushListBean> response) {
 
                 // The unread header is rebuilt from every ok response, including load-more pages.
-                if (response.isOk()) unReadMsg.setText(Html.fromHtml(getHerderText(response.getData().getUnReadPushCount().getUnReadPush())));
+                if (response.isOk()) unReadMsg.setText(Html.fromHtml(getHeaderText(response.getData().getUnReadPushCount().getUnReadPush())));
 
                 List<PushListBean.RowsBean> rows = response.isOk() ? response.getData().getPushData().getRows() : null;
                 refreshLoadeState(messageAdapter,response,rows,isRefresh,Page.PageSize10);
@@ -96,11 +96,11 @@ public class MessageListActivity extends BaseLoadingPageActivity implements Base
 
     /**
      * Builds the unread line as HTML: grey text around the count, which is coloured with
-     * utils_yellow. The parameter named page holds the unread count, so 3 renders as 您有 3 条未读消息.
+     * utils_yellow. An unReadCount of 3 renders as 您有 3 条未读消息.
      */
-    public String getHerderText(int page) {
+    public String getHeaderText(int unReadCount) {
         return "<font color=\"#666666\">您有</font>" +
-                "<font color=" + getResources().getColor(R.color.utils_yellow) + ">" + page + "</font>" +
+                "<font color=" + getResources().getColor(R.color.utils_yellow) + ">" + unReadCount + "</font>" +
                 "<font color=\"#666666\">条未读消息</font>";
 
     }
