@@ -171,18 +171,18 @@ public class PutMoneyActivity extends MyBaseActivity {
     /**
      * 初始化支付方式
      *
-     * @param rlBankCardPay
+     * @param payRow
      */
-    private void initPayMode(RelativeLayout rlBankCardPay) {
+    private void initPayMode(RelativeLayout payRow) {
         // Clears every box and flag first, so exactly one method ends up selected, keyed by the
-        // clicked row's id. The parameter rlBankCardPay holds whichever row was clicked.
+        // clicked row's id. The parameter payRow holds whichever row was clicked.
         cbWeChatPay.setChecked(false);
         cbAliPay.setChecked(false);
         cbBankCardPay.setChecked(false);
         mWeChatPay = false;
         mAliPay = false;
         mBankCardPay = false;
-        int id = rlBankCardPay.getId();
+        int id = payRow.getId();
         switch (id) {
             case R.id.rl_we_chat_pay:
                 cbWeChatPay.setChecked(true);
