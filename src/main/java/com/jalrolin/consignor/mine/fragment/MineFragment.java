@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MineFragment extends BasePageFragment implements View.OnClickListener {
 
     private String TAG = getClass().getSimpleName();
-    private RelativeLayout rlCompletOrder, rlWallet, rlWorkWogetherCompany;
+    private RelativeLayout rlCompletOrder, rlWallet, rlWorkTogetherCompany;
     private LinearLayout llReceiver, llRealName;
     private LinearLayout llUpdate, llCall, llSetting;
     private LinearLayout llMineInfo, llNewRead;
@@ -85,7 +85,7 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
         iv1 = view.findViewById(R.id.iv_1);
         tv_user_name = view.findViewById(R.id.tv_user_name);//用户名
         tvName = view.findViewById(R.id.tv_name);//公司名
-        rlWorkWogetherCompany = view.findViewById(R.id.rl_work_together_company);//合作企业
+        rlWorkTogetherCompany = view.findViewById(R.id.rl_work_together_company);//合作企业
         llReceiver = view.findViewById(R.id.ll_receiver);//收发货人管理
         rlWallet = view.findViewById(R.id.rl_wallet);//钱包
         llRealName = view.findViewById(R.id.ll_real_name);//实名认证
@@ -129,7 +129,7 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
         rlWallet.setOnClickListener(this);
         llMyMsg.setOnClickListener(this);
         llRealName.setOnClickListener(this);
-        rlWorkWogetherCompany.setOnClickListener(this);
+        rlWorkTogetherCompany.setOnClickListener(this);
         llSetting.setOnClickListener(this);
         llUpdate.setOnClickListener(this);
         llCall.setOnClickListener(this);
@@ -291,14 +291,14 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
         startProgressDialog();
         HttpMethods.getInstance().getKeFuTell(new CallBack<BaseResponse<SettingBean>>() {
             @Override
-            public void onNext(BaseResponse<SettingBean> serviceComFile) {
+            public void onNext(BaseResponse<SettingBean> response) {
                 stopProgressDialog();
-                if (serviceComFile.isOk()) {
-                    SettingBean settingBean = serviceComFile.getData();
+                if (response.isOk()) {
+                    SettingBean settingBean = response.getData();
                     //拨打客服电话
                     PhoneNumUtil.toPhone(getActivity(), settingBean.getServiceTel());
                 } else {
-                    showShortToast(serviceComFile.getMsg());
+                    showShortToast(response.getMsg());
                 }
             }
 
@@ -314,19 +314,19 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String img_path_IdCardZheng = "";
+        String portraitPath = "";
         //头像
         if (!TextUtils.isEmpty(MyImageUtils.receiveImg(requestCode, resultCode, data, SELECT_PHOTO))) {
-            img_path_IdCardZheng = MyImageUtils.receiveImg(requestCode, resultCode, data, SELECT_PHOTO);
-            upLoadPortrait(img_path_IdCardZheng);
-            Log.i(TAG, "onActivityResult: image_path_xukezheng===" + img_path_IdCardZheng);
+            portraitPath = MyImageUtils.receiveImg(requestCode, resultCode, data, SELECT_PHOTO);
+            upLoadPortrait(portraitPath);
+            Log.i(TAG, "onActivityResult: image_path_xukezheng===" + portraitPath);
         }
     }
 
     //开始进行上传图片
-    private void upLoadPortrait(String img_path_IdCardZheng) {
+    private void upLoadPortrait(String portraitPath) {
         startProgressDialog();
-        List<MultipartBody.Part> imageParts = MyImageUtils.filesToMultipartBodyParts(img_path_IdCardZheng);
+        List<MultipartBody.Part> imageParts = MyImageUtils.filesToMultipartBodyParts(portraitPath);
         // A null part list means the path could not be turned into an upload part. It stops before
         // any request and closes the dialog opened above.
         if (imageParts == null) {
