@@ -93,14 +93,14 @@ public class ManagerFragment extends BaseLoadingPageFragment implements BaseQuic
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
-                MyManagerBean.RowsBean dateBean = (MyManagerBean.RowsBean) adapter.getItem(position);
+                MyManagerBean.RowsBean manager = (MyManagerBean.RowsBean) adapter.getItem(position);
                 switch (id) {
                     case R.id.iv_call:
                         //打电话
-                        PhoneNumUtil.toPhone(getActivity(), dateBean.getTelephone());
+                        PhoneNumUtil.toPhone(getActivity(), manager.getTelephone());
                         break;
                     case R.id.iv_detail:
-                        SysManagerInfoActivity.start(getActivity(), dateBean);
+                        SysManagerInfoActivity.start(getActivity(), manager);
                         break;
                     default:
                         break;

@@ -71,10 +71,10 @@ public class ManagerSysFragment extends BaseLoadingPageFragment implements BaseQ
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MyManagerBean.RowsBean dateBean = (MyManagerBean.RowsBean) adapter.getItem(position);
+                MyManagerBean.RowsBean manager = (MyManagerBean.RowsBean) adapter.getItem(position);
                 int id = view.getId();
                 if(id==R.id.iv_call){
-                   PhoneNumUtil.toPhone(getActivity(),dateBean.getMobile());
+                   PhoneNumUtil.toPhone(getActivity(),manager.getMobile());
                 }
             }
         });

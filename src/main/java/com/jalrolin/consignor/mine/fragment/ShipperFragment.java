@@ -148,12 +148,12 @@ public class ShipperFragment extends BaseLoadingPageFragment implements BaseQuic
 
     //收到了关联数据成功的通知,刷新主界面数据
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void addOrEditSuccess(AddOrEditPulish addOrEditReceiver) {
+    public void addOrEditSuccess(AddOrEditPulish addOrEditPulish) {
         // Unlike ReceiverFragment, page and isAutoRefresh are reset here before the success check,
         // so they change even when the event reports failure.
         page =1;
         isAutoRefresh =true;
-        if (addOrEditReceiver.isSuccess) {
+        if (addOrEditPulish.isSuccess) {
            // Success reloads through refreshData, which runs super.refreshData before
            // getNetData(true).
            refreshData();
