@@ -64,7 +64,6 @@ public class BankCardUnbindActivity extends MyBaseActivity {
         //初始化标题
         FitTitleUtils.getInstance().initTitle(getActivity(), getRootView(), true, "银行卡", R.color.utils_transparent);
         tvTitleName = FitTitleUtils.getInstance().getTvTitleName();
-        FitTitleUtils.getInstance().getTitle();
 
         tvBankName = (TextView) findViewById(R.id.tv_bank_name);
         tvBankType = (TextView) findViewById(R.id.tv_bank_type);

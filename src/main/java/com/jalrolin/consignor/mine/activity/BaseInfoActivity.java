@@ -195,7 +195,6 @@ public class BaseInfoActivity extends MyBaseActivity {
      * beyond its 15-character input filter and may be empty.
      */
     private void change() {
-        tvCompanyName.getText().toString().trim();
         final String contactName = etContactName.getText().toString().trim();
         if (StringUtils.isEmpty(contactName)) {
             showShortToast("联系人姓名不能为空");

@@ -53,7 +53,6 @@ public class RealNameActivity extends MyBaseActivity {
         // The title is set here rather than in initView(). The next button is hidden, so this page
         // only displays data.
         initNormalTitle("实名认证");
-        Intent intent = getIntent();
         btnNext.setVisibility(View.GONE);
         getDataFromNet();
     }
@@ -65,7 +64,6 @@ public class RealNameActivity extends MyBaseActivity {
             @Override
             public void onNext(BaseResponse<RealNameBean> realNameBeanBaseResponse) {
                 if (realNameBeanBaseResponse.isOk()) {
-                    realNameBeanBaseResponse.getData().getAuditState();
                     tv1.setText(realNameBeanBaseResponse.getData().getCertName());
                     tv2.setText(realNameBeanBaseResponse.getData().getCertNo());
                     tv3.setText(realNameBeanBaseResponse.getData().getTelephone());
