@@ -128,8 +128,8 @@ public class AddPulishManActivity extends MyBaseActivity implements View.OnClick
         // The dialog is shown before validating, so every early return below has to stop it or it
         // stays on screen.
         startProgressDialog();
-        String s = etCompyName.getText().toString().trim();
-        if (StringUtils.isEmpty(s)) {
+        String companyName = etCompyName.getText().toString().trim();
+        if (StringUtils.isEmpty(companyName)) {
             showShortToast("请输入厂家名称");
             stopProgressDialog();
             return;
@@ -168,7 +168,7 @@ public class AddPulishManActivity extends MyBaseActivity implements View.OnClick
             stopProgressDialog();
             return;
         }
-        add(s, detailAddress, regionId, manName, phone);
+        add(companyName, detailAddress, regionId, manName, phone);
     }
 
     /**

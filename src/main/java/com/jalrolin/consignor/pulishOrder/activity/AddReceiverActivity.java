@@ -125,18 +125,18 @@ public class AddReceiverActivity extends MyBaseActivity implements View.OnClickL
     }
 
     /**
-     * @param s             公司名称
+     * @param companyName   公司名称
      * @param manName       客户姓名
      * @param phone         手机号
      * @param regionId      区域id
      * @param detailAddress 详情地址
      */
-    private void add(String s, String manName, String phone, String regionId, String detailAddress) {
+    private void add(String companyName, String manName, String phone, String regionId, String detailAddress) {
         // checkData has already ensured poi is set. Unlike addShip, latitude and longitude go to
         // addCust as numbers.
         final LatLonPoint latLonPoint = poi.getPoiItem().getLatLonPoint();
         // The same region id is sent in both region slots.
-        HttpMethods.getInstance().addCust(s, manName, phone, regionId, regionId, detailAddress, getToken(), latLonPoint.getLatitude(),
+        HttpMethods.getInstance().addCust(companyName, manName, phone, regionId, regionId, detailAddress, getToken(), latLonPoint.getLatitude(),
                 latLonPoint.getLongitude(), false, new CallBack<ResponseNoData>() {
                     @Override
                     public void onNext(ResponseNoData responseNoData) {
@@ -166,8 +166,8 @@ public class AddReceiverActivity extends MyBaseActivity implements View.OnClickL
     private void checkData() {
         // Shown before validating, so each failed check below must stop it before returning.
         startProgressDialog();
-        String s = etCompyName.getText().toString().trim();
-        if (StringUtils.isEmpty(s)) {
+        String companyName = etCompyName.getText().toString().trim();
+        if (StringUtils.isEmpty(companyName)) {
             showShortToast("请输入厂家名称");
             stopProgressDialog();
             return;
@@ -205,7 +205,7 @@ public class AddReceiverActivity extends MyBaseActivity implements View.OnClickL
             stopProgressDialog();
             return;
         }
-        add(s, manName, phone, regionId + "", detailAddress);
+        add(companyName, manName, phone, regionId + "", detailAddress);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.View;
 import com.jalrolin.base.BaseLoadingPageActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.pulishOrder.AdvanceListBean;
 import com.jalrolin.consignor.pulishOrder.adapter.AdvanceManAddressAdapter;
 import com.jalrolin.consignor.utils.BaseAdapterUtils;
@@ -80,11 +81,11 @@ public class AddressAdvanceManActivity extends BaseLoadingPageActivity implement
         }
         // isRefresh is final so the callback can hand it to refreshLoadeState and error. Each
         // request asks for 15 items.
-        HttpMethods.getInstance().getInvestorList(getToken(), page, 15, new CallBack<BaseResponse<List<AdvanceListBean>>>() {
+        HttpMethods.getInstance().getInvestorList(getToken(), page, Page.PageSize15, new CallBack<BaseResponse<List<AdvanceListBean>>>() {
             @Override
             public void onNext(BaseResponse<List<AdvanceListBean>> listBaseResponse) {
                 List<AdvanceListBean> data = listBaseResponse.getData();
-                refreshLoadeState(mAdapter, listBaseResponse, data, isRefresh, 15);
+                refreshLoadeState(mAdapter, listBaseResponse, data, isRefresh, Page.PageSize15);
             }
 
             @Override

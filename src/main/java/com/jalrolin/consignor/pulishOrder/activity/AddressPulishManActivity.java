@@ -7,6 +7,7 @@ import android.view.View;
 import com.jalrolin.base.BaseLoadingPageActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.pulishOrder.ShipListBean;
 import com.jalrolin.consignor.pulishOrder.adapter.PulishManAddressAdapter;
 import com.jalrolin.consignor.pulishOrder.bean.AddOrEditPulish;
@@ -43,7 +44,7 @@ public class AddressPulishManActivity extends BaseLoadingPageActivity implements
     /**
      * Rows requested per page from getShipList.
      */
-    private int pageSize = 15;
+    private int pageSize = Page.PageSize15;
     @Override
     protected void initView() {
         FitTitleUtils.getInstance().initTitle(getActivity(), getRootView(), true, "我的装货地", R.color.maincolorPrimary, R.drawable.util_icon_title_add, new View.OnClickListener() {

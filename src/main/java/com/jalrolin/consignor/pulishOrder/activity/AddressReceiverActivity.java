@@ -7,6 +7,7 @@ import android.view.View;
 import com.jalrolin.base.BaseLoadingPageActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.pulishOrder.ReceiverListBean;
 import com.jalrolin.consignor.pulishOrder.adapter.RceiverAddressAdapter;
 import com.jalrolin.consignor.pulishOrder.bean.AddOrEditReceiver;
@@ -51,7 +52,7 @@ public class AddressReceiverActivity extends BaseLoadingPageActivity implements 
     @Override
     protected void initData() {
         isEdit = getIntent().getBooleanExtra(IS_EDIT,false);
-        mAdapter = new RceiverAddressAdapter(1);
+        mAdapter = new RceiverAddressAdapter(RceiverAddressAdapter.CODE_ORDER_PULISH);
         BaseAdapterUtils.initRecylerAdapter(mAdapter,rvList,this, new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -84,11 +85,11 @@ public class AddressReceiverActivity extends BaseLoadingPageActivity implements 
     @Override
     protected void getNetData(final boolean isRefresh) {
         // Requests 15 rows for the current page; the same 15 is handed to refreshLoadeState.
-        HttpMethods.getInstance().getCustListPage(getToken(), page, 15, new CallBack<BaseResponse<List<ReceiverListBean.RowsBean>>>() {
+        HttpMethods.getInstance().getCustListPage(getToken(), page, Page.PageSize15, new CallBack<BaseResponse<List<ReceiverListBean.RowsBean>>>() {
             @Override
             public void onNext(BaseResponse<List<ReceiverListBean.RowsBean>> listBaseResponse) {
                 List<ReceiverListBean.RowsBean> data = listBaseResponse.getData();
-                refreshLoadeState(mAdapter,listBaseResponse,data,isRefresh,15);
+                refreshLoadeState(mAdapter,listBaseResponse,data,isRefresh,Page.PageSize15);
             }
 
             @Override

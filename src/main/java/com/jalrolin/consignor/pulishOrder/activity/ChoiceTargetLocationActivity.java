@@ -23,6 +23,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.jalrolin.base.MyBaseActivity;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.MyPoiItem;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.pulishOrder.adapter.ChoiceLocationAdapter;
 import com.jalrolin.consignor.utils.AMapUtils;
 import com.jalrolin.consignor.utils.BaseAdapterUtils;
@@ -326,7 +327,7 @@ public class ChoiceTargetLocationActivity extends MyBaseActivity{
             // Callers pass only non-empty lists, so the first result exists. It is checked and
             // chosen, and the map moves to it.
             myPoiItems.get(0).setCheck(true);
-            setListData(mAdapter,true,10,myPoiItems);
+            setListData(mAdapter,true,Page.PageSize10,myPoiItems);
             choicePoi = myPoiItems.get(0);
             moveToTarget();
         }
@@ -400,12 +401,12 @@ public class ChoiceTargetLocationActivity extends MyBaseActivity{
     class MyOnGeocodeSearchListener implements GeocodeSearch.OnGeocodeSearchListener{
 
         @Override
-        public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
             // The list is replaced with POIs around the dragged centre; unlike searchSuccess, none
             // is pre-checked. A failed search (no result) leaves none, so 确定 takes the map centre.
-            List<PoiItem> pois = i == 1000 && regeocodeResult != null ? regeocodeResult.getRegeocodeAddress().getPois() : null;
+            List<PoiItem> pois = rCode == 1000 && regeocodeResult != null ? regeocodeResult.getRegeocodeAddress().getPois() : null;
             List<MyPoiItem> myPoiItems = poiToMyPoi(pois);
-            setListData(mAdapter,true,10,myPoiItems);
+            setListData(mAdapter,true,Page.PageSize10,myPoiItems);
         }
         @Override
         public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {

@@ -74,7 +74,7 @@ public class EditPulishManActivity extends MyBaseActivity implements View.OnClic
     protected void initView() {
 
         FitTitleUtils.getInstance().initTitle(getActivity(),
-                getRootView(), true, "装货地信息", Integer.valueOf(R.color.maincolorPrimary),
+                getRootView(), true, "装货地信息", R.color.maincolorPrimary,
                 R.drawable.util_icon_title_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -255,13 +255,13 @@ public class EditPulishManActivity extends MyBaseActivity implements View.OnClic
         });
     }
 
-    private void edit(String id, String name, String contact, String telephone, String provId, String address, String token) {
+    private void edit(String id, String name, String contact, String telephone, String areaCode, String address, String token) {
         LogUtils.e(TAG, "pulishMan======" + pulishMan.toString());
-        LogUtils.e(TAG, "areaCode======" + provId);
+        LogUtils.e(TAG, "areaCode======" + areaCode);
         startProgressDialog();
-        // provId fills both area parameters of updateShip. Latitude and longitude come from the
+        // areaCode fills both area parameters of updateShip. Latitude and longitude come from the
         // fields, not from arguments.
-        HttpMethods.getInstance().updateShip(id, name, contact, telephone, provId, provId, address, token, latitude, longitude, true, new CallBack<ResponseNoData>() {
+        HttpMethods.getInstance().updateShip(id, name, contact, telephone, areaCode, areaCode, address, token, latitude, longitude, true, new CallBack<ResponseNoData>() {
             @Override
             public void onNext(ResponseNoData o) {
                 stopProgressDialog();

@@ -58,7 +58,7 @@ public class EditReceiverActivity extends MyBaseActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        FitTitleUtils.getInstance().initTitle(getActivity(), getRootView(), true, "卸货地信息", Integer.valueOf(R.color.maincolorPrimary), R.drawable.util_icon_title_delete, new View.OnClickListener() {
+        FitTitleUtils.getInstance().initTitle(getActivity(), getRootView(), true, "卸货地信息", R.color.maincolorPrimary, R.drawable.util_icon_title_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 remindOKCancel("确定要删除该卸货地信息吗?", 1);

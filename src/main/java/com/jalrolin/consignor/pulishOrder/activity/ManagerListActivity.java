@@ -7,6 +7,7 @@ import android.view.View;
 import com.jalrolin.base.BaseLoadingPageActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.mine.MyManagerBean;
 import com.jalrolin.consignor.mine.activity.SysManagerInfoActivity;
 import com.jalrolin.consignor.mine.adapter.ManagerSysListAdapter;
@@ -88,12 +89,12 @@ public class ManagerListActivity extends BaseLoadingPageActivity implements Base
     protected void getNetData(final boolean isRefresh) {
         // The page size 15 is passed twice in this method, here and to refreshLoadeState. Keep
         // both values equal.
-        HttpMethods.getInstance().getAllCarrierList(getToken(), page, 15, new CallBack<BaseResponse<MyManagerBean>>() {
+        HttpMethods.getInstance().getAllCarrierList(getToken(), page, Page.PageSize15, new CallBack<BaseResponse<MyManagerBean>>() {
             @Override
             public void onNext(BaseResponse<MyManagerBean> response) {
                 List<MyManagerBean.RowsBean> rows = response.isOk() ? response.getData().getRows() : null;
                 // Rows come from response.getData() of an ok response; a refused one may have no body.
-                refreshLoadeState(mAdapter,response,rows,isRefresh,15);
+                refreshLoadeState(mAdapter,response,rows,isRefresh,Page.PageSize15);
             }
 
             @Override

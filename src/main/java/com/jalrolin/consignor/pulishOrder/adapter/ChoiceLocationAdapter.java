@@ -30,8 +30,8 @@ public class ChoiceLocationAdapter extends BaseQuickAdapter<MyPoiItem, BaseViewH
      */
     public void changeCheck(int position) {
         List<MyPoiItem> data = getData();
-        for (MyPoiItem activeTiem : data) {
-            activeTiem.setCheck(false);
+        for (MyPoiItem item : data) {
+            item.setCheck(false);
         }
         data.get(position).setCheck(true);
 
@@ -41,8 +41,8 @@ public class ChoiceLocationAdapter extends BaseQuickAdapter<MyPoiItem, BaseViewH
 
     public void clearCheck() {
         List<MyPoiItem> data = getData();
-        for (MyPoiItem activeTiem : data) {
-            activeTiem.setCheck(false);
+        for (MyPoiItem item : data) {
+            item.setCheck(false);
         }
         notifyDataSetChanged();
     }
@@ -52,15 +52,15 @@ public class ChoiceLocationAdapter extends BaseQuickAdapter<MyPoiItem, BaseViewH
      */
     public MyPoiItem getChecked() {
         List<MyPoiItem> data = getData();
-        MyPoiItem order = null;
-        for (MyPoiItem activeTiem : data) {
-            boolean check = activeTiem.isCheck();
+        MyPoiItem checked = null;
+        for (MyPoiItem item : data) {
+            boolean check = item.isCheck();
             if (check) {
-                order = activeTiem;
+                checked = item;
                 break;
             }
         }
-        return order;
+        return checked;
     }
 
     public void clearData() {
