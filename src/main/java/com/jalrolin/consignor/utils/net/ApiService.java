@@ -737,8 +737,8 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST(ADD_CUST + HTML)
-    Observable<ResponseNoData> addCust(@Field("custFactory") String shipFactory,
-                                       @Field("custName") String shipName,
+    Observable<ResponseNoData> addCust(@Field("custFactory") String custFactory,
+                                       @Field("custName") String custName,
                                        @Field("telephone") String telephone,
                                        @Field("cityCode") String cityCode,
                                        @Field("countyCode") String countyCode,

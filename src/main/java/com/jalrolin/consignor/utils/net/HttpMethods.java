@@ -159,8 +159,8 @@ public class HttpMethods {
     /**
      * 注册
      */
-    public void register(String mobile, String password, String smsCode, String invitationCode, String deviceId, CallBack<BaseResponse<RegisterBean>> callBack) {
-        Observable<BaseResponse<RegisterBean>> register = api.register(mobile, password, smsCode, invitationCode, deviceId);
+    public void register(String accountType, String mobile, String smsCode, String password, String deviceId, CallBack<BaseResponse<RegisterBean>> callBack) {
+        Observable<BaseResponse<RegisterBean>> register = api.register(accountType, mobile, smsCode, password, deviceId);
 
         register
                 .subscribeOn(Schedulers.io())
@@ -192,13 +192,13 @@ public class HttpMethods {
     /**
      * 发送短信验证码
      *
-     * @param mobile
      * @param type
+     * @param mobile
      * @param callBack
      */
-    public void smsCode(String mobile, String type, CallBack<BaseResponse<TokenBean>> callBack) {
-        Observable<BaseResponse<TokenBean>> register = api.smsCode(mobile, type);
-        switchThread(register).subscribe(new Observer<BaseResponse<TokenBean>>() {
+    public void smsCode(String type, String mobile, CallBack<BaseResponse<TokenBean>> callBack) {
+        Observable<BaseResponse<TokenBean>> observable = api.smsCode(type, mobile);
+        switchThread(observable).subscribe(new Observer<BaseResponse<TokenBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -226,8 +226,8 @@ public class HttpMethods {
     /**
      * 修改密码
      */
-    public void updatePwd(String mobile, String password, String token, CallBack<ResponseNoData> callBack) {
-        Observable<BaseResponse<ResponseNoData>> updatePwd = api.updatePwd(mobile, password, token);
+    public void updatePwd(String oldPassword, String password, String token, CallBack<ResponseNoData> callBack) {
+        Observable<BaseResponse<ResponseNoData>> updatePwd = api.updatePwd(oldPassword, password, token);
         switchThread(updatePwd).subscribe(new Observer<ResponseNoData>() {
 
             @Override
@@ -256,8 +256,8 @@ public class HttpMethods {
     /**
      * 找回密码-验证用户信息
      */
-    public void retrieveCheck(String userName, String userMobile, CallBack<BaseResponse<TokenBean>> callBack) {
-        Observable<BaseResponse<TokenBean>> retrieveCheck = api.retrieveCheck(userName, userMobile);
+    public void retrieveCheck(String mobile, String smsCode, CallBack<BaseResponse<TokenBean>> callBack) {
+        Observable<BaseResponse<TokenBean>> retrieveCheck = api.retrieveCheck(mobile, smsCode);
         switchThread(retrieveCheck).subscribe(new Observer<BaseResponse<TokenBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -285,8 +285,8 @@ public class HttpMethods {
     /**
      * 忘记密码
      */
-    public void retrievePwd(String frogetCode, String newPassword, CallBack<BaseResponse> callBack) {
-        Observable<BaseResponse<TokenBean>> retrievePwd = api.retrievePwd(frogetCode, newPassword);
+    public void retrievePwd(String password, String token, CallBack<BaseResponse> callBack) {
+        Observable<BaseResponse<TokenBean>> retrievePwd = api.retrievePwd(password, token);
         switchThread(retrievePwd).subscribe(new Observer<BaseResponse<TokenBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -374,9 +374,9 @@ public class HttpMethods {
     /**
      * 新增船信息
      */
-    public void addShip(String token, String shipcompany, String shipname, String phone, String provinceCode, String cityCode,
-                        String address, String latitude, String longitude, boolean isShowMsg, final CallBack<ResponseNoData> callBack) {
-        Observable<ResponseNoData> observable = api.addShip(token, shipcompany, shipname, phone, provinceCode, cityCode, address, latitude + "", longitude + "");
+    public void addShip(String shipFactory, String shipName, String telephone, String cityCode, String countyCode, String address,
+                        String token, String latitude, String longitude, boolean isShowMsg, final CallBack<ResponseNoData> callBack) {
+        Observable<ResponseNoData> observable = api.addShip(shipFactory, shipName, telephone, cityCode, countyCode, address, token, latitude + "", longitude + "");
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
 
             @Override
@@ -407,17 +407,17 @@ public class HttpMethods {
     /**
      * 修改船信息
      */
-    public void updateShip(String shipid, String shipcompany, String shipname, String phone, String provinceCode, String cityCode,
+    public void updateShip(String shipid, String shipcompany, String shipname, String phone, String cityCode, String countyCode,
                            String address, String token, String latitude, String longitude, boolean isShowMsg, final CallBack<ResponseNoData> callBack) {
         LogUtils.e("shipId==" + shipid + "" +
                 " shipFactory==" + shipcompany +
                 " shipName==" + shipname +
                 " telephone==" + phone +
-                " cityCode==" + provinceCode +
+                " cityCode==" + cityCode +
                 " address==" + address +
                 " latitude==" + latitude +
                 " longitude==" + longitude);
-        Observable<ResponseNoData> observable = api.updateShip(shipid, shipcompany, shipname, phone, provinceCode, cityCode, address, token, latitude, longitude);
+        Observable<ResponseNoData> observable = api.updateShip(shipid, shipcompany, shipname, phone, cityCode, countyCode, address, token, latitude, longitude);
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
 
             @Override
@@ -446,9 +446,9 @@ public class HttpMethods {
     /**
      * 删除船信息
      */
-    public void deleteShip(String token, String shipId, boolean isShowMsg, final CallBack<ResponseNoData> callBack) {
+    public void deleteShip(String shipId, String token, boolean isShowMsg, final CallBack<ResponseNoData> callBack) {
 
-        Observable<ResponseNoData> observable = api.deleteShip(token, shipId);
+        Observable<ResponseNoData> observable = api.deleteShip(shipId, token);
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
 
             @Override
@@ -508,9 +508,9 @@ public class HttpMethods {
     /**
      * 修改货主信息
      */
-    public void updateCust(String custId, String custFactory, String custName, String telephone, String provinceCode, String cityCode, String address, String token
+    public void updateCust(String custId, String custFactory, String custName, String telephone, String cityCode, String countyCode, String address, String token
             , String latitude, String longitude, boolean isShowMsg, final CallBack<ResponseNoData> callBack) {
-        Observable<ResponseNoData> observable = api.updateCust(custId, custFactory, custName, telephone, provinceCode, cityCode, address, token, latitude, longitude);
+        Observable<ResponseNoData> observable = api.updateCust(custId, custFactory, custName, telephone, cityCode, countyCode, address, token, latitude, longitude);
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
 
             @Override
@@ -539,9 +539,9 @@ public class HttpMethods {
     /**
      * 删除货主信息
      */
-    public void deleteCust(String token, String shipId, boolean isShowMsg, final CallBack<ResponseNoData> callBack) {
+    public void deleteCust(String custId, String token, boolean isShowMsg, final CallBack<ResponseNoData> callBack) {
 
-        Observable<ResponseNoData> observable = api.deleteCust(token, shipId);
+        Observable<ResponseNoData> observable = api.deleteCust(custId, token);
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
 
             @Override
@@ -570,9 +570,9 @@ public class HttpMethods {
     /**
      * 新增货主信息
      */
-    public void addCust(String token, String custFactory, String custName, String telephone, String provinceCode, String cityCode, String address, double latitude,
+    public void addCust(String custFactory, String custName, String telephone, String cityCode, String countyCode, String address, String token, double latitude,
                         double longitude, boolean isShowMsg, final CallBack<ResponseNoData> callBack) {
-        Observable<ResponseNoData> observable = api.addCust(token, custFactory, custName, telephone, provinceCode, cityCode, address, latitude + "", longitude + "");
+        Observable<ResponseNoData> observable = api.addCust(custFactory, custName, telephone, cityCode, countyCode, address, token, latitude + "", longitude + "");
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
 
             @Override
@@ -676,8 +676,8 @@ public class HttpMethods {
     /**
      * 删除订单
      */
-    public void delOrder(String token, String orderId, CallBack<ResponseNoData> callBack) {
-        Observable<ResponseNoData> observable = api.delOrder(token, orderId);
+    public void delOrder(String orderId, String token, CallBack<ResponseNoData> callBack) {
+        Observable<ResponseNoData> observable = api.delOrder(orderId, token);
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -734,8 +734,8 @@ public class HttpMethods {
     /**
      * 发送修改手机号 短信验证码
      */
-    public void sendChangeSms(String token, String mobile, String userId, boolean isShowMsg, CallBack<ResponseNoData> callBack) {
-        Observable<ResponseNoData> observable = api.sendChangeSms(token, mobile, userId);
+    public void sendChangeSms(String type, String mobile, String token, boolean isShowMsg, CallBack<ResponseNoData> callBack) {
+        Observable<ResponseNoData> observable = api.sendChangeSms(type, mobile, token);
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -765,8 +765,8 @@ public class HttpMethods {
     /**
      * 更改手机前校验原手机号
      */
-    public void changeMobileCheck(String token, String code, boolean isShowMsg, CallBack<BaseResponse<TokenBean>> callBack) {
-        Observable<BaseResponse<TokenBean>> observable = api.changeMobileCheck(token, code);
+    public void changeMobileCheck(String smsCode, String token, boolean isShowMsg, CallBack<BaseResponse<TokenBean>> callBack) {
+        Observable<BaseResponse<TokenBean>> observable = api.changeMobileCheck(smsCode, token);
         switchThread(observable).subscribe(new Observer<BaseResponse<TokenBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -794,8 +794,8 @@ public class HttpMethods {
     /**
      * 更改手机号
      */
-    public void changeMobile(String token, String code, String mobile, String userId, boolean isShowMsg, CallBack<ResponseNoData> callBack) {
-        Observable<ResponseNoData> observable = api.changeMobile(token, code, mobile, userId);
+    public void changeMobile(String mobile, String smsCode, String changeToken, String token, boolean isShowMsg, CallBack<ResponseNoData> callBack) {
+        Observable<ResponseNoData> observable = api.changeMobile(mobile, smsCode, changeToken, token);
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -886,8 +886,8 @@ public class HttpMethods {
     /**
      * 推送消息列表
      */
-    public void pushList(String token, int type, int indexPage, CallBack<BaseResponse<PushListBean>> callBack) {
-        Observable<BaseResponse<PushListBean>> observable = api.pushList(token, type, indexPage);
+    public void pushList(String token, int page, int pageSize, CallBack<BaseResponse<PushListBean>> callBack) {
+        Observable<BaseResponse<PushListBean>> observable = api.pushList(token, page, pageSize);
         switchThread(observable).subscribe(new Observer<BaseResponse<PushListBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -969,8 +969,8 @@ public class HttpMethods {
     }
 
     /** 获取未支付账单列表*/
-    public void queryUnPaidReceiptV12(String token, String pageNum, String pageSize, String state, String startTime, String endTime, CallBack<BaseResponse<List<BillListBean.RowsBean>>> callBack){
-        Observable<BaseResponse<List<BillListBean.RowsBean>>> observable = api.queryUnPaidReceiptV12(token, pageNum, pageSize, state, startTime, endTime);
+    public void queryUnPaidReceiptV12(String token, String state, String demindNum, String plateNumber, String startTime, String endTime, CallBack<BaseResponse<List<BillListBean.RowsBean>>> callBack){
+        Observable<BaseResponse<List<BillListBean.RowsBean>>> observable = api.queryUnPaidReceiptV12(token, state, demindNum, plateNumber, startTime, endTime);
         switchThread(observable).subscribe(new Observer<BaseResponse<List<BillListBean.RowsBean>>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -996,8 +996,8 @@ public class HttpMethods {
     }
 
     /** 获取线上订单（我的订单）列表*/
-    public void getOrderingV12(String token, String pageNum, String pageSize, String startTime, String endTime, String isNull,  OrderSearchParam param, CallBack<BaseResponse<OrderingListBean>> callBack){
-        Observable<BaseResponse<OrderingListBean>> observable = api.getOrdering(token, pageNum, pageSize, startTime, endTime, isNull, param.getLoadStarttime(), param.getLoadEndtime(), param.getStartAddress().getCode(), param.getEndAddress().getCode(), param.getGoods().getGoodsId());
+    public void getOrderingV12(String page, String pageSize, String token, String state, String sts, String sortMode,  OrderSearchParam param, CallBack<BaseResponse<OrderingListBean>> callBack){
+        Observable<BaseResponse<OrderingListBean>> observable = api.getOrdering(page, pageSize, token, state, sts, sortMode, param.getLoadStarttime(), param.getLoadEndtime(), param.getStartAddress().getCode(), param.getEndAddress().getCode(), param.getGoods().getGoodsId());
         switchThread(observable).subscribe(new Observer<BaseResponse<OrderingListBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1023,8 +1023,8 @@ public class HttpMethods {
     }
 
     /** 货主添加/修改收货人*/
-    public void getReceiptManager(String receiptManager, String receiptMan, String phone, String token, CallBack<BaseResponse<ReceiptManagerListBean>> callBack){
-        Observable<BaseResponse<ReceiptManagerListBean>> observable = api.getReceiptManager(token, receiptManager, receiptMan, phone);
+    public void getReceiptManager(String page, String pageSize, String token, String demindId, CallBack<BaseResponse<ReceiptManagerListBean>> callBack){
+        Observable<BaseResponse<ReceiptManagerListBean>> observable = api.getReceiptManager(demindId, page, pageSize, token);
         switchThread(observable).subscribe(new Observer<BaseResponse<ReceiptManagerListBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1050,8 +1050,8 @@ public class HttpMethods {
     }
 
     /**承运商查询车辆*/
-    public void getCarrier(String currentPage, String pageSize, String state, String token, CallBack<BaseResponse<TransportSituationListBean>> callBack){
-        Observable<BaseResponse<TransportSituationListBean>> observable = api.getCarrier(token, currentPage, pageSize, state);
+    public void getCarrier(String currentPage, String pageSize, String token, String demindId, CallBack<BaseResponse<TransportSituationListBean>> callBack){
+        Observable<BaseResponse<TransportSituationListBean>> observable = api.getCarrier(demindId, currentPage, pageSize, token);
         switchThread(observable).subscribe(new Observer<BaseResponse<TransportSituationListBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1077,8 +1077,8 @@ public class HttpMethods {
     }
 
     //货主确运费 查询全部 车辆的金额
-    public void getCarrierVehicleFreight(String carrier, String currentPage, String pageSize, String token, CallBack<BaseResponse<List<FreightList>>> callBack) {
-        Observable<BaseResponse<List<FreightList>>> observable = api.getCarrierVehicleFreight(token, carrier, currentPage, pageSize);
+    public void getCarrierVehicleFreight(String page, String pageSize, String token, String demindId, CallBack<BaseResponse<List<FreightList>>> callBack) {
+        Observable<BaseResponse<List<FreightList>>> observable = api.getCarrierVehicleFreight(demindId, page, pageSize, token);
 
         switchThread(observable).subscribe(new Observer<BaseResponse<List<FreightList>>>() {
             @Override
@@ -1191,8 +1191,8 @@ public class HttpMethods {
 
 
     //单个车辆查询
-    public void getCarrierVehicle(String currentPage, String pageSize, String vehicleNo, String token, CallBack<BaseResponse<TransportCarList>> callBack){
-        Observable<BaseResponse<TransportCarList>> observable = api.getCarrierVehicle(currentPage, pageSize, vehicleNo, token);
+    public void getCarrierVehicle(String token, String page, String pageSize, String demindCarrierId, CallBack<BaseResponse<TransportCarList>> callBack){
+        Observable<BaseResponse<TransportCarList>> observable = api.getCarrierVehicle(token, page, pageSize, demindCarrierId);
         switchThread(observable).subscribe(new Observer<BaseResponse<TransportCarList>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1218,8 +1218,8 @@ public class HttpMethods {
     }
 
     /** 查询账单*/
-    public void getReceiptAudit(String id, String pageNum, String pageSize, String token, String receiptCode, CallBack<BaseResponse<BillListBean>> callBack){
-        Observable<BaseResponse<BillListBean>> observable = api.getReceiptAudit(token, receiptCode, id, pageNum, pageSize);
+    public void getReceiptAudit(String page, String pageSize, String token, String demindId, String auditState, CallBack<BaseResponse<BillListBean>> callBack){
+        Observable<BaseResponse<BillListBean>> observable = api.getReceiptAudit(demindId, auditState, page, pageSize, token);
         switchThread(observable).subscribe(new Observer<BaseResponse<BillListBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1245,8 +1245,8 @@ public class HttpMethods {
     }
 
     /** 审核和驳回*/
-    public void getAuditAndReject(String pageNum, String pageSize, String receiptId, String token, CallBack<ResponseBody> callBack){
-        Observable<ResponseBody> observable = api.getAuditAndReject(token, pageNum, pageSize, receiptId);
+    public void getAuditAndReject(String pageNum, String pageSize, String token, String demindId, CallBack<ResponseBody> callBack){
+        Observable<ResponseBody> observable = api.getAuditAndReject(demindId, pageNum, pageSize, token);
         switchThread(observable).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1272,8 +1272,8 @@ public class HttpMethods {
     }
 
     //运费详情
-    public void getFreightDetails(String token, String demindId, String vehicleNo, CallBack<BaseResponse<List<FreightDetailBean>>> callBack) {
-        Observable<BaseResponse<List<FreightDetailBean>>> observable = api.getFreightDetails(demindId, token, vehicleNo);
+    public void getFreightDetails(String token, String demindId, String demindVehicleId, CallBack<BaseResponse<List<FreightDetailBean>>> callBack) {
+        Observable<BaseResponse<List<FreightDetailBean>>> observable = api.getFreightDetails(demindId, token, demindVehicleId);
 
         switchThread(observable).subscribe(new Observer<BaseResponse<List<FreightDetailBean>>>() {
             @Override
@@ -1559,9 +1559,9 @@ public class HttpMethods {
     }
 
     /** 新版余额支付单笔运费*/
-    public void payFreightV12(String token, String payPwd, String receiptId, String payRoleType, String payType, String payMode, CallBack<ResponseNoData> callBack){
+    public void payFreightV12(String token, String payPwd, String receiptId, String payMode, String orderType, String amount, CallBack<ResponseNoData> callBack){
         LogUtils.e("   receiptId:" + receiptId);
-        Observable<ResponseNoData> observable = api.payMsgMoneyV12(token, payPwd, receiptId, payRoleType, payType, payMode);
+        Observable<ResponseNoData> observable = api.payMsgMoneyV12(token, payPwd, receiptId, payMode, orderType, amount);
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1587,8 +1587,8 @@ public class HttpMethods {
     }
 
     //余额支付多笔运费
-    public void payMuchFreight(String token, String consumeMoney, String batchData, CallBack<ResponseNoData> callBack) {
-        Observable<ResponseNoData> observable = api.payMuchFreight(token, "B", "B", consumeMoney, batchData);
+    public void payMuchFreight(String token, String payPwd, String batchData, CallBack<ResponseNoData> callBack) {
+        Observable<ResponseNoData> observable = api.payMuchFreight(token, "B", "B", payPwd, batchData);
 
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
             @Override
@@ -1615,8 +1615,8 @@ public class HttpMethods {
     }
 
     /** 新版余额支付多笔运费*/
-    public void payMuchFreightV12(String token, String consumeMoney, String batchData, String receiptIds, CallBack<ResponseNoData> callBack){
-        Observable<ResponseNoData> observable = api.payMuchFreightV12(token, "B", "B", consumeMoney, batchData, receiptIds);
+    public void payMuchFreightV12(String token, String payPwd, String batchData, String amount, CallBack<ResponseNoData> callBack){
+        Observable<ResponseNoData> observable = api.payMuchFreightV12(token, "B", "B", payPwd, batchData, amount);
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1734,8 +1734,8 @@ public class HttpMethods {
      * @param newPassword
      * @param callBack
      */
-    public void changePayPassword(String tonken, String oldPayPwd, String newPassword, CallBack<ResponseNoData> callBack) {
-        Observable<ResponseNoData> observable = apiL.changePayPassword(tonken, "A", oldPayPwd, newPassword);
+    public void changePayPassword(String tonken, String newPassword, String oldPayPwd, CallBack<ResponseNoData> callBack) {
+        Observable<ResponseNoData> observable = apiL.changePayPassword(tonken, "A", newPassword, oldPayPwd);
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
 
             @Override
@@ -1769,8 +1769,8 @@ public class HttpMethods {
      * @param smsCode
      * @param callBack
      */
-    public void forgetPayPassword(String tonken, String smsCode, String mobile, String newPassword, CallBack<ResponseNoData> callBack) {
-        Observable<ResponseNoData> observable = apiL.forgetPayPassword(tonken, "A", smsCode, mobile, newPassword);
+    public void forgetPayPassword(String tonken, String mobile, String smsCode, String newPassword, CallBack<ResponseNoData> callBack) {
+        Observable<ResponseNoData> observable = apiL.forgetPayPassword(tonken, "A", mobile, smsCode, newPassword);
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
 
             @Override
@@ -1971,12 +1971,12 @@ public class HttpMethods {
      * 绑定银行卡
      *
      * @param tonken
-     * @param idCard
-     * @param bankCard
+     * @param custName
+     * @param bankNo
      * @param callBack
      */
-    public void bindBankCard(String tonken, String idCard, String bankCard, String cardId, CallBack<ResponseNoData> callBack) {
-        Observable<ResponseNoData> observable = api.bindBankCard(tonken, idCard, bankCard, cardId);
+    public void bindBankCard(String tonken, String custName, String bankNo, String bankType, CallBack<ResponseNoData> callBack) {
+        Observable<ResponseNoData> observable = api.bindBankCard(tonken, custName, bankNo, bankType);
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
 
             @Override
@@ -2009,8 +2009,8 @@ public class HttpMethods {
      * @param tonken
      * @param callBack
      */
-    public void unbindBankCard(String tonken, String bankCard, CallBack<ResponseNoData> callBack) {
-        Observable<ResponseNoData> observable = api.unbindBankCard(tonken, bankCard);
+    public void unbindBankCard(String tonken, String cardId, CallBack<ResponseNoData> callBack) {
+        Observable<ResponseNoData> observable = api.unbindBankCard(tonken, cardId);
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
 
             @Override
@@ -2042,8 +2042,8 @@ public class HttpMethods {
      * @param tonken
      * @param callBack
      */
-    public void drawCash(String tonken, String amount, String payPassword, String memberBankCardId, CallBack<ResponseNoData> callBack) {
-        Observable<ResponseNoData> observable = api.drawCash(tonken, amount, payPassword, memberBankCardId);
+    public void drawCash(String tonken, String cardId, String amount, String payPassword, CallBack<ResponseNoData> callBack) {
+        Observable<ResponseNoData> observable = api.drawCash(tonken, cardId, amount, payPassword);
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
 
             @Override
@@ -2109,8 +2109,8 @@ public class HttpMethods {
      * @param tonken
      * @param callBack
      */
-    public void updateBaseInfo(String tonken, String companyName, String companyAddr, String contact, CallBack<ResponseNoData> callBack) {
-        Observable<ResponseNoData> observable = api.updateBaseInfo(tonken, companyName, companyAddr, contact);
+    public void updateBaseInfo(String tonken, String contactName, String telephone, String fixedTelephone, CallBack<ResponseNoData> callBack) {
+        Observable<ResponseNoData> observable = api.updateBaseInfo(tonken, contactName, telephone, fixedTelephone);
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
 
             @Override
@@ -2139,8 +2139,8 @@ public class HttpMethods {
     /**
      * 提交企业实名认证信息
      */
-    public void submitRealname(String token, String provinceCode, String cityCode, String address, String detailedAddress, String contactPerson, String contactWay, String businessLicenseFile, CallBack<ResponseNoData> callBack) {
-        Observable<ResponseNoData> observable = api.submitCompanyRealname(token, provinceCode, cityCode, address, detailedAddress, contactPerson, contactWay, businessLicenseFile);
+    public void submitRealname(String certType, String certName, String certNo, String telephone, String contactName, String certFile, String fixedTelephone, String token, CallBack<ResponseNoData> callBack) {
+        Observable<ResponseNoData> observable = api.submitCompanyRealname(certType, certName, certNo, telephone, contactName, certFile, fixedTelephone, token);
         switchThread(observable).subscribe(new Observer<ResponseNoData>() {
 
             @Override
@@ -2263,9 +2263,9 @@ public class HttpMethods {
     }
 
     //货主订单查询
-    public void searchOrder(String token, String custFactory, String vehicleNo, String loadStarttime, String loadEndtime, int currentPage, int pageSize, final CallBack<BaseResponse<OrderingListBean>> callBack) {
-        LogUtils.e("  custFactory=" + custFactory + "  goodsName=" + vehicleNo + "  loadStarttime=" + loadStarttime + "  loadEndtime=" + loadEndtime + "  page=" + currentPage + "  pageSize=" + pageSize);
-        Observable<BaseResponse<OrderingListBean>> observable = api.searchOrder(token, custFactory, vehicleNo, loadStarttime, loadEndtime, currentPage, pageSize);
+    public void searchOrder(String token, String custFactory, String goodsName, String loadStarttime, String loadEndtime, int currentPage, int pageSize, final CallBack<BaseResponse<OrderingListBean>> callBack) {
+        LogUtils.e("  custFactory=" + custFactory + "  goodsName=" + goodsName + "  loadStarttime=" + loadStarttime + "  loadEndtime=" + loadEndtime + "  page=" + currentPage + "  pageSize=" + pageSize);
+        Observable<BaseResponse<OrderingListBean>> observable = api.searchOrder(token, custFactory, goodsName, loadStarttime, loadEndtime, currentPage, pageSize);
         switchThread(observable).subscribe(new Observer<BaseResponse<OrderingListBean>>() {
 
 
@@ -2386,8 +2386,8 @@ public class HttpMethods {
     }
 
     /** 支付宝支付单笔运费*/
-    public void aliPay(String token, String receiptId, String batchData, CallBack<BaseResponse<PayOrderInfo>> callBack){
-        Observable<BaseResponse<PayOrderInfo>> observable = api.aliPay(token, "C", "B", receiptId, batchData);
+    public void aliPay(String token, String receiptId, String amount, CallBack<BaseResponse<PayOrderInfo>> callBack){
+        Observable<BaseResponse<PayOrderInfo>> observable = api.aliPay(token, "C", "B", receiptId, amount);
         switchThread(observable).subscribe(new Observer<BaseResponse<PayOrderInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -2413,8 +2413,8 @@ public class HttpMethods {
     }
 
     /** 微信支付单笔运费*/
-    public void wxPay(String token, String receiptId, String batchData, CallBack<BaseResponse<WxOrderInfoBean>> callBack){
-        Observable<BaseResponse<WxOrderInfoBean>> observable = api.wxPay(token, "D", "B", receiptId, "A", batchData);
+    public void wxPay(String token, String receiptId, String amount, CallBack<BaseResponse<WxOrderInfoBean>> callBack){
+        Observable<BaseResponse<WxOrderInfoBean>> observable = api.wxPay(token, "D", "B", receiptId, "A", amount);
         switchThread(observable).subscribe(new Observer<BaseResponse<WxOrderInfoBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -2440,8 +2440,8 @@ public class HttpMethods {
     }
 
     /** 微信支付充值*/
-    public void wxRecharge(String token, String amount,  String rechargeType, String modeTradeType, CallBack<BaseResponse<WxOrderInfoBean>> callBack){
-        Observable<BaseResponse<WxOrderInfoBean>> observable = api.wxRechargePay(token, amount, rechargeType, modeTradeType, "A");
+    public void wxRecharge(String token, String amount,  String payMode, String payType, CallBack<BaseResponse<WxOrderInfoBean>> callBack){
+        Observable<BaseResponse<WxOrderInfoBean>> observable = api.wxRechargePay(token, amount, payMode, payType, "A");
         switchThread(observable).subscribe(new Observer<BaseResponse<WxOrderInfoBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -2467,9 +2467,9 @@ public class HttpMethods {
     }
 
     /** 支付宝支付充值*/
-    public void aliRecharge(String token, String amount, String rechargeType, String modeTradeType, CallBack<BaseResponse<PayOrderInfo>> callBack){
-        Observable<BaseResponse<PayOrderInfo>> Observable = api.aliRecharge(token, amount, rechargeType, modeTradeType);
-        switchThread(Observable).subscribe(new Observer<BaseResponse<PayOrderInfo>>() {
+    public void aliRecharge(String token, String amount, String payMode, String payType, CallBack<BaseResponse<PayOrderInfo>> callBack){
+        Observable<BaseResponse<PayOrderInfo>> observable = api.aliRecharge(token, amount, payMode, payType);
+        switchThread(observable).subscribe(new Observer<BaseResponse<PayOrderInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe();
@@ -2630,8 +2630,8 @@ public class HttpMethods {
     }
 
     /** 车辆历史轨迹*/
-    public void getCarHistoryRoute(String token, String vehicleNo, CallBack<BaseResponse<List<HistoryLocationBean>>> callBack){
-        Observable<BaseResponse<List<HistoryLocationBean>>> observable = api.getHistoryRoute(token, vehicleNo);
+    public void getCarHistoryRoute(String token, String demindVehicleId, CallBack<BaseResponse<List<HistoryLocationBean>>> callBack){
+        Observable<BaseResponse<List<HistoryLocationBean>>> observable = api.getHistoryRoute(token, demindVehicleId);
         switchThread(observable).subscribe(new Observer<BaseResponse<List<HistoryLocationBean>>>() {
             @Override
             public void onSubscribe(Disposable d) {
