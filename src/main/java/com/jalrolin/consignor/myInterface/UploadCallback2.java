@@ -7,7 +7,7 @@ import com.jalrolin.consignor.bean.UpLoadImageBean;
  * Upload listener: complete gets the server response, faild gets the thrown error.
  */
 public interface UploadCallback2 {
-    void complete(BaseResponse<UpLoadImageBean> url);
+    void complete(BaseResponse<UpLoadImageBean> response);
     void faild(Throwable e);
 
 }

@@ -16,8 +16,8 @@ public class CacheUtil {
         return SharedPreferencesUtil.getBoolean(MyApplication.getContext(), IS_REMBER_PASSWORD, false);
     }
 
-    public static void putFirstMain(boolean is) {
-        SharedPreferencesUtil.putBoolean(MyApplication.getContext(), IS_FIRST_MAIN, is);
+    public static void putFirstMain(boolean isFirst) {
+        SharedPreferencesUtil.putBoolean(MyApplication.getContext(), IS_FIRST_MAIN, isFirst);
     }
 
     public static boolean getFirstMain() {

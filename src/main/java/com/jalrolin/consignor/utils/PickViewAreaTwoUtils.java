@@ -47,18 +47,18 @@ public class PickViewAreaTwoUtils {
                         //返回的分别是三个级别的选中位置
                         int code = provinceList.get(options1).getChildList().get(options2).getChildList().get(options3).getCode();
                         //选择的省
-                        String district =  provinceList.get(options1).getPickerViewText();
+                        String province =  provinceList.get(options1).getPickerViewText();
                         //选择的市
                         String city = cityList.get(options1).get(options2);
                         //选择的区
-                        String street = districtList.get(options1).get(options2).get(options3);
+                        String district = districtList.get(options1).get(options2).get(options3);
 
-                        LogUtils.d("选择的省：" + district);
+                        LogUtils.d("选择的省：" + province);
                         LogUtils.d("选择的市：" + city);
-                        LogUtils.d("选择的区：" + street);
+                        LogUtils.d("选择的区：" + district);
                         LogUtils.d("选择的区代码：" + code);
-                        // The streetCode parameter receives the district code as a string.
-                        pickCallBack.areaData(district, city, street, String.valueOf(code));
+                        // The districtCode parameter receives the district code as a string.
+                        pickCallBack.areaData(province, city, district, String.valueOf(code));
                     }
                 })).build();
 
@@ -92,6 +92,6 @@ public class PickViewAreaTwoUtils {
     }
 
     public interface PickCallBack {
-        void areaData(String province, String city, String district, String streetCode);
+        void areaData(String province, String city, String district, String districtCode);
     }
 }

@@ -29,14 +29,14 @@ public class PickViewAudioStateUtils {
     public PickViewAudioStateUtils(Activity context, PickCallBack pickCallBack) {
         this.mContext = context;
         this.callBack = pickCallBack;
-        chooseArea();
+        chooseState();
     }
 
-    public void chooseArea() {
+    public void chooseState() {
         getData();
     }
 
-    private void showPick(final List<String> fruitsList) {
+    private void showPick(final List<String> stateList) {
 
         //弹出选择器
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
@@ -46,7 +46,7 @@ public class PickViewAudioStateUtils {
                         //选择的状态码
                         String code = states[options1];
 
-                        callBack.areaData(code, stateDes[options1]);
+                        callBack.stateData(code, stateDes[options1]);
                     }
                 });
 
@@ -60,20 +60,20 @@ public class PickViewAudioStateUtils {
             }
         });
 
-        pvOptions.setPicker(fruitsList);//一级选择器
+        pvOptions.setPicker(stateList);//一级选择器
         pvOptions.show();
     }
 
     private void getData() {
-        List<String> fruitsList = new ArrayList<>();
+        List<String> stateList = new ArrayList<>();
         for(String name:stateDes) {
-            fruitsList.add(name);
+            stateList.add(name);
         }
-        showPick(fruitsList);
+        showPick(stateList);
     }
 
     public interface PickCallBack {
-        void areaData(String code, String name);
+        void stateData(String code, String name);
 
         void dismiss();
     }

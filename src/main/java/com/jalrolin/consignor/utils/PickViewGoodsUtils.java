@@ -38,10 +38,10 @@ public class PickViewGoodsUtils {
     public PickViewGoodsUtils(Activity context, PickCallBack pickCallBack) {
         this.mContext = context;
         this.callBack = pickCallBack;
-        chooseArea();
+        chooseGoods();
     }
 
-    public void chooseArea() {
+    public void chooseGoods() {
         getData();
     }
 

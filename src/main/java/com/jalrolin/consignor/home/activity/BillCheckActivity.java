@@ -177,7 +177,7 @@ public class BillCheckActivity extends MyBaseActivity implements View.OnClickLis
             case R.id.ll_check_state:
                 wheelPick = new PickViewAudioStateUtils(getActivity(), new PickViewAudioStateUtils.PickCallBack() {
                     @Override
-                    public void areaData(String code, String name) {
+                    public void stateData(String code, String name) {
                         audioState = code;
                         tvCheckState.setText(name);
                         etRemark.setEnabled(true);

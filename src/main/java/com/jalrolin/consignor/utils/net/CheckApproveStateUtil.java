@@ -113,8 +113,8 @@ public class CheckApproveStateUtil {
     private static void callBack(StateCallBackInfo callBack, BaseResponse<RealNameBean> response,
                                  BaseActivity activity) {
         if (response.isOk()) {
-            String data = response.getData().getAuditState();
-            saveApproveState(data);
+            String auditState = response.getData().getAuditState();
+            saveApproveState(auditState);
             callBack.info(response);
         } else
             activity.showShortToast(response.getMsg());

@@ -13,8 +13,8 @@ public class CheckPayPasswordUtil {
      * screen instead. On a failed response it only shows a toast. The progress dialog is stopped
      * when any response arrives.
      */
-    public static void check(final BaseActivity activity, String payPassword, final CheckCallBack callback) {
-        HttpMethods.getInstance().checkPayPassword(payPassword, new CallBack<BaseResponse<CheckPayPasswordBean>>() {
+    public static void check(final BaseActivity activity, String token, final CheckCallBack callback) {
+        HttpMethods.getInstance().checkPayPassword(token, new CallBack<BaseResponse<CheckPayPasswordBean>>() {
             @Override
             public void onNext(BaseResponse<CheckPayPasswordBean> response) {
                 activity.stopProgressDialog();
@@ -40,8 +40,8 @@ public class CheckPayPasswordUtil {
      * Leaves the no-password case to the caller. The progress dialog is stopped only in onError
      * here. A failed response shows a toast and calls neither callback.
      */
-    public static void check(final BaseActivity activity, String payPassword, final CheckCallBack2 callback) {
-        HttpMethods.getInstance().checkPayPassword(payPassword, new CallBack<BaseResponse<CheckPayPasswordBean>>() {
+    public static void check(final BaseActivity activity, String token, final CheckCallBack2 callback) {
+        HttpMethods.getInstance().checkPayPassword(token, new CallBack<BaseResponse<CheckPayPasswordBean>>() {
             @Override
             public void onNext(BaseResponse<CheckPayPasswordBean> response) {
 
