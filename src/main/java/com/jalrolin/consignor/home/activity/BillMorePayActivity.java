@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.jalrolin.base.MyBaseActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.bean.home.BillSearchBean;
 import com.jalrolin.consignor.home.adapter.WaitPayBillAdapter;
@@ -219,7 +220,7 @@ public class BillMorePayActivity extends MyBaseActivity implements BaseQuickAdap
                                     // was checked, and that clears the flags on the rows
                                     // still shown.
                                     initCheck();
-                                    setListData(mAdapter, refresh, 10, listBaseResponse.getData());
+                                    setListData(mAdapter, refresh, Page.PageSize10, listBaseResponse.getData());
                                 } else {
                                     showShortToast(listBaseResponse.getMsg());
                                 }

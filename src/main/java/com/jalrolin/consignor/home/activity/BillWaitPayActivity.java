@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.jalrolin.base.MyBaseActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.home.adapter.WaitPayBillInPayNowAdapter;
 import com.jalrolin.consignor.home.bean.BillListChange;
@@ -275,7 +276,7 @@ public class BillWaitPayActivity extends MyBaseActivity implements BaseQuickAdap
                                 totalFreight = 0;
                                 refreshCheckedData();
                             }
-                            setListData(mAdapter, isRefresh, 10, result.getData().getRows());
+                            setListData(mAdapter, isRefresh, Page.PageSize10, result.getData().getRows());
                         } else {
                             showShortToast(result.getMsg());
                         }

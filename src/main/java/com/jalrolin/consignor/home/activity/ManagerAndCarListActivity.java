@@ -7,6 +7,7 @@ import android.view.View;
 import com.jalrolin.base.BaseLoadingPageActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.FreightDetailCarrierListBean;
 import com.jalrolin.consignor.bean.home.FreightDetailVehicleBean;
 import com.jalrolin.consignor.bean.home.FreightDetailVehicleListBean;
@@ -88,7 +89,7 @@ public class ManagerAndCarListActivity extends BaseLoadingPageActivity implement
                         List<FreightDetailCarrierListBean.RowsBean> rowsBeans = baseResponse.isOk() ? baseResponse.getData().getRows() : null;
                         // isRefresh is passed through unchanged. Pull-to-refresh and first load
                         // pass true, and load-more passes false.
-                        refreshLoadeState(mAdapter, baseResponse, rowsBeans, isRefresh, 10);
+                        refreshLoadeState(mAdapter, baseResponse, rowsBeans, isRefresh, Page.PageSize10);
                     }
 
                     @Override
@@ -134,7 +135,7 @@ public class ManagerAndCarListActivity extends BaseLoadingPageActivity implement
     public void getCarList(String demindOrderId, final int page) {
         //根据运单ID获取车辆列表
         HttpMethods.getInstance().getFreightDetailVehicleList(getToken(), demindOrderId, page
-                , 10, new CallBack<BaseResponse<FreightDetailVehicleListBean>>() {
+                , Page.PageSize10, new CallBack<BaseResponse<FreightDetailVehicleListBean>>() {
                     @Override
                     public void onNext(BaseResponse<FreightDetailVehicleListBean> response) {
                         // Page 1 replaces the car list and later pages append to it. An empty page

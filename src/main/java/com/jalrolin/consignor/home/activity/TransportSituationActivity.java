@@ -8,6 +8,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.jalrolin.base.BaseLoadingPageActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.eventBus.TranSituationChange;
 import com.jalrolin.consignor.bean.home.TransportCarList;
 import com.jalrolin.consignor.bean.home.TransportSituationListBean;
@@ -103,7 +104,7 @@ public class TransportSituationActivity extends BaseLoadingPageActivity implemen
             public void onNext(BaseResponse<TransportSituationListBean> response) {
                 // A failure carries no data: refreshLoadeState shows its message and the error page.
                 List<TransportSituationListBean.Carrier> listData = response.isOk() ? response.getData().getRows() : null;
-                refreshLoadeState(adapter, response, listData, isRefresh,10);
+                refreshLoadeState(adapter, response, listData, isRefresh,Page.PageSize10);
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.home.activity.BillCheckActivity;
 import com.jalrolin.consignor.home.activity.BillDetailActivity;
@@ -94,7 +95,7 @@ public class BillAllFragment extends BaseLoadingPageFragment implements BaseQuic
                 List<BillListBean.RowsBean> list = response.isOk() ? response.getData().getRows() : null;
                 // This 10 must match the page size requested above so that a short page is
                 // recognised as the last one.
-                refreshLoadeState(mAdapter, response, list, isRefresh, 10);
+                refreshLoadeState(mAdapter, response, list, isRefresh, Page.PageSize10);
             }
 
             @Override

@@ -11,6 +11,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.home.activity.BillDetailActivity;
 import com.jalrolin.consignor.home.activity.MakeInvoiceActivity;
@@ -103,7 +104,7 @@ public class BillDaiKaiPiaoFragment extends BaseLoadingPageFragment implements B
             public void onNext(BaseResponse<BillListBean> informationListBeanBaseResponse) {
                 LogUtils.i("待开票数据："+informationListBeanBaseResponse.toString());
                 List<BillListBean.RowsBean> list = informationListBeanBaseResponse.isOk() ? informationListBeanBaseResponse.getData().getRows() : null;
-                refreshLoadeState(mBillDaiKaiPiaoAdapter, informationListBeanBaseResponse, list, isRefresh, 10);
+                refreshLoadeState(mBillDaiKaiPiaoAdapter, informationListBeanBaseResponse, list, isRefresh, Page.PageSize10);
             }
 
             @Override

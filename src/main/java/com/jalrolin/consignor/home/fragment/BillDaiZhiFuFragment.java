@@ -11,6 +11,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.home.activity.BillDetailActivity;
 import com.jalrolin.consignor.home.bean.BillListChange;
@@ -100,7 +101,7 @@ public class BillDaiZhiFuFragment extends BaseLoadingPageFragment implements Bas
 
                 // Rows are read only from an ok response; a refused one may carry no data.
                 List<BillListBean.RowsBean> rows = response.isOk() ? response.getData().getRows() : null;
-                refreshLoadeState(mBillDaiZhiFuAdapter, response, rows, isRefresh, 10);
+                refreshLoadeState(mBillDaiZhiFuAdapter, response, rows, isRefresh, Page.PageSize10);
             }
 
             @Override

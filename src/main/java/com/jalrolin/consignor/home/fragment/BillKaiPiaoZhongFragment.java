@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.home.activity.BillDetailActivity;
 import com.jalrolin.consignor.home.bean.BillListChange;
@@ -60,7 +61,7 @@ public class BillKaiPiaoZhongFragment extends BaseLoadingPageFragment implements
             public void onNext(BaseResponse<BillListBean> response) {
                 // Rows are read only from an ok response; a refused one may carry no data.
                 List<BillListBean.RowsBean> rows = response.isOk() ? response.getData().getRows() : null;
-                refreshLoadeState(mAdapter,response,rows,isRefresh,10);
+                refreshLoadeState(mAdapter,response,rows,isRefresh,Page.PageSize10);
             }
             @Override
             public void onError(Throwable e) {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.home.activity.BillCheckActivity;
 import com.jalrolin.consignor.home.adapter.WaitCheckBillAdapter;
@@ -57,7 +58,7 @@ public class BillWaitCheckFragment extends BaseLoadingPageFragment implements Ba
             public void onNext(BaseResponse<BillListBean> response) {
                 // Rows are read only from an ok response; a refused one may carry no data.
                 List<BillListBean.RowsBean> rows = response.isOk() ? response.getData().getRows() : null;
-                refreshLoadeState(mAdapter,response,rows,isRefresh,10);
+                refreshLoadeState(mAdapter,response,rows,isRefresh,Page.PageSize10);
             }
             @Override
             public void onError(Throwable e) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.home.activity.BillDetailActivity;
 import com.jalrolin.consignor.home.activity.PayFreightActivity;
@@ -293,7 +294,7 @@ public class BillWaitPayFragment extends BaseLoadingPageFragment implements Base
                 }
                 // Rows are read only from an ok response; a refused one may carry no data.
                 List<BillListBean.RowsBean> rows = response.isOk() ? response.getData().getRows() : null;
-                refreshLoadeState(mAdapter, response, rows, isRefresh, 10);
+                refreshLoadeState(mAdapter, response, rows, isRefresh, Page.PageSize10);
             }
 
             @Override

@@ -7,6 +7,7 @@ import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.OrderSearchParam;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.OrderingListBean;
 import com.jalrolin.consignor.home.activity.OrderSearchActivity;
 import com.jalrolin.consignor.home.adapter.OrderCompleteAdapter;
@@ -109,7 +110,7 @@ public class OrderCompleteFragment extends BaseLoadingPageFragment implements Ba
             @Override
             public void onNext(BaseResponse<OrderingListBean> response) {
                 List<OrderingListBean.RowsBean> rows = response.isOk() ? response.getData().getRows() : null;
-                refreshLoadeState(mAdapter, response, rows, isRefresh, 10);
+                refreshLoadeState(mAdapter, response, rows, isRefresh, Page.PageSize10);
             }
 
             @Override

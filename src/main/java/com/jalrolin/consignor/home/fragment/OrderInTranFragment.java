@@ -8,6 +8,7 @@ import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.base.MainActivity;
 import com.jalrolin.consignor.bean.OrderSearchParam;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.OrderingListBean;
 import com.jalrolin.consignor.home.activity.OrderSearchActivity;
 import com.jalrolin.consignor.home.adapter.OrderInTranAdapter;
@@ -110,7 +111,7 @@ public class OrderInTranFragment extends BaseLoadingPageFragment implements Base
                     @Override
                     public void onNext(BaseResponse<OrderingListBean> data) {
                         List<OrderingListBean.RowsBean> list = data.isOk() ? data.getData().getRows() : null;
-                        refreshLoadeState(mAdapter, data, list, isRefresh, 10);
+                        refreshLoadeState(mAdapter, data, list, isRefresh, Page.PageSize10);
                     }
 
                     @Override

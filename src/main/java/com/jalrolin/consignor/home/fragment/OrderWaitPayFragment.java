@@ -8,6 +8,7 @@ import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.OrderSearchParam;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.OrderingListBean;
 import com.jalrolin.consignor.home.activity.BillMorePayActivity;
 import com.jalrolin.consignor.home.activity.OrderSearchActivity;
@@ -126,7 +127,7 @@ public class OrderWaitPayFragment extends BaseLoadingPageFragment implements Bas
                     @Override
                     public void onNext(BaseResponse<OrderingListBean> data) {
                         List<OrderingListBean.RowsBean> list = data.isOk() ? data.getData().getRows() : null;
-                        refreshLoadeState(mAdapter, data, list, isRefresh, 10);
+                        refreshLoadeState(mAdapter, data, list, isRefresh, Page.PageSize10);
                     }
 
                     @Override
