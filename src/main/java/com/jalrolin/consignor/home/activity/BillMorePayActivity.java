@@ -273,7 +273,7 @@ public class BillMorePayActivity extends MyBaseActivity implements BaseQuickAdap
             }
             builder = builder.delete(builder.length() - 1, builder.length());
             String reciptIds = builder.toString().trim();
-            PayFreightActivity.start(getActivity(), 1001, totalFreight, reciptIds);
+            PayFreightActivity.start(getActivity(), PayFreightActivity.MORE_PAY, totalFreight, reciptIds);
         } else {
             showShortToast("请选择要支付的运单");
         }

@@ -107,7 +107,7 @@ public class BillWaitPayActivity extends MyBaseActivity implements BaseQuickAdap
                     case R.id.bt_pay:
                         // A single bill is paid with request code 1002. The batch path in pay()
                         // uses 1001.
-                        PayFreightActivity.start(getActivity(), rowsBean, 1002);
+                        PayFreightActivity.start(getActivity(), rowsBean, PayFreightActivity.SINGLE_PAY);
                         break;
                 }
             }
@@ -242,7 +242,7 @@ public class BillWaitPayActivity extends MyBaseActivity implements BaseQuickAdap
                 return;
             }
             String ids = StringUtils.deleteLast(sbChooseOrderIDs.toString().trim());
-            PayFreightActivity.start(getActivity(), 1001, totalFreight, ids,demindId);
+            PayFreightActivity.start(getActivity(), PayFreightActivity.MORE_PAY, totalFreight, ids,demindId);
             Log.e(TAG, "批量支付小票IDs=" + sbChooseOrderIDs.toString().trim());
         } else {
             // Nothing is started when no bill is checked.

@@ -201,7 +201,7 @@ public class OrderDetailInTranActivity extends OrderDetailBaseActivity {
                                     break;
                                 case 1:
                                     //编辑运单
-                                    EditOrderActivity.start(getActivity(),getOrder(),2);
+                                    EditOrderActivity.start(getActivity(),getOrder(),EditOrderActivity.NO_CARRIER);
                                     break;
                                 default:
                                     break;

@@ -138,7 +138,7 @@ public class BillWaitPayFragment extends BaseLoadingPageFragment implements Base
                     case R.id.bt_to_pay:
                         // Single-bill payment uses request code 1002; batch payment in pay() uses
                         // 1001.
-                        PayFreightActivity.start(getActivity(), rowsBean, 1002);
+                        PayFreightActivity.start(getActivity(), rowsBean, PayFreightActivity.SINGLE_PAY);
                         break;
                 }
             }
@@ -241,7 +241,7 @@ public class BillWaitPayFragment extends BaseLoadingPageFragment implements Base
             sb.delete(sb.length() - 1, sb.length());
             String ids = sb.toString().trim();
             Log.e(TAG, "批量支付小票IDs=" + ids);
-            PayFreightActivity.start(getActivity(), 1001, totalFreight, ids, demindId);
+            PayFreightActivity.start(getActivity(), PayFreightActivity.MORE_PAY, totalFreight, ids, demindId);
         } else {
             showShortToast("请选择要支付的运单");
         }
