@@ -13,6 +13,7 @@ import com.jalrolin.base.MyBaseActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.base.ShowImageActivity;
+import com.jalrolin.consignor.bean.constant.BillApprove;
 import com.jalrolin.consignor.bean.home.BillFreightBean;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.home.bean.BillListChange;
@@ -204,7 +205,7 @@ public class BillCheckActivity extends MyBaseActivity implements View.OnClickLis
     private void checkBill() {
         startProgressDialog();
         String audioRemark = etRemark.getText().toString().trim();
-        if (audioState.equals("R") && StringUtils.isEmpty(audioRemark)) {
+        if (audioState.equals(BillApprove.R) && StringUtils.isEmpty(audioRemark)) {
             showShortToast("请在" + tvCheckRemarkTitle.getText().toString().trim() + "填写驳回原因");
             stopProgressDialog();
         } else {
@@ -235,7 +236,7 @@ public class BillCheckActivity extends MyBaseActivity implements View.OnClickLis
                     EventBus.getDefault().post(new BillListChange(true));
                     EventBus.getDefault().post(new TakingOrderResult(true));
                     //审核通过时保存运费
-                    if ("P".equals(state)) {
+                    if (BillApprove.P.equals(state)) {
                         detailResult(response.getData().getSumFreight());
                     } else {
                         showShortToast(response.getMsg());

@@ -13,6 +13,7 @@ import com.jalrolin.base.MyBaseActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.base.ShowImageActivity;
+import com.jalrolin.consignor.bean.constant.BillApprove;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.home.bean.OwnerPaySettlementModel;
 import com.jalrolin.consignor.utils.net.CallBack;
@@ -118,7 +119,7 @@ public class BillDetailActivity extends MyBaseActivity implements View.OnClickLi
         if (bill.getAuditState().equals("D")) {
             tvCheckState.setText("开票中");
         }
-        if (bill.getAuditState().equals("P")) {
+        if (bill.getAuditState().equals(BillApprove.P)) {
             tvCheckState.setText("审核通过");
 
             //添加支付
@@ -132,7 +133,7 @@ public class BillDetailActivity extends MyBaseActivity implements View.OnClickLi
             });
 
         }
-        if (bill.getAuditState().equals("R")) {
+        if (bill.getAuditState().equals(BillApprove.R)) {
             tvCheckState.setText("审核失败");
         }
         if (bill.getAuditState().equals("Q")) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.jalrolin.base.MyBaseActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.BillApprove;
 import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.home.adapter.WaitPayBillInPayNowAdapter;
@@ -255,7 +256,7 @@ public class BillWaitPayActivity extends MyBaseActivity implements BaseQuickAdap
         super.getNetData(isRefresh);
         // The page size "10" must match the 10 passed to setListData below, so the adapter can
         // tell when the last page has arrived.
-        HttpMethods.getInstance().getReceiptAudit(page + "", "10", getToken(), demindId, "P",
+        HttpMethods.getInstance().getReceiptAudit(page + "", "10", getToken(), demindId, BillApprove.P,
                 new CallBack<BaseResponse<BillListBean>>() {
                     @Override
                     public void onNext(BaseResponse<BillListBean> result) {

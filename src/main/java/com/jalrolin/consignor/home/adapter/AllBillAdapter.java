@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.BillApprove;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
@@ -43,10 +44,10 @@ public class AllBillAdapter extends BaseQuickAdapter<BillListBean.RowsBean, Base
         // by a "P" row would stay hidden for the next row.
         imageView.setVisibility(View.VISIBLE);
         // Each audit state code selects its own badge image. "P" hides the badge altogether.
-        if (item.getAuditState().equals("P")){
+        if (item.getAuditState().equals(BillApprove.P)){
             imageView.setVisibility(View.GONE);
             imageView.setImageResource(R.drawable.main_img_bill_wait_pay);
-        }else if (item.getAuditState().equals("R")){
+        }else if (item.getAuditState().equals(BillApprove.R)){
             imageView.setImageResource(R.drawable.main_img_bill_already_reject);
         }else if (item.getAuditState().equals("A")){
             imageView.setImageResource(R.drawable.main_img_bill_wait_check);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.BillApprove;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.utils.rxhttp.Url;
 import com.jalrolin.glide.GlideUtil;
@@ -64,10 +65,10 @@ public class WaitPayBillAdapter extends BaseQuickAdapter<BillListBean.RowsBean, 
         // state "P".
         iv_state.setVisibility(View.VISIBLE);
         // Rows in state "P" show no badge. Each other listed code maps to one drawable.
-        if (item.getAuditState().equals("P")) {
+        if (item.getAuditState().equals(BillApprove.P)) {
             iv_state.setVisibility(View.GONE);
             iv_state.setImageResource(R.drawable.main_img_bill_wait_pay);
-        } else if (item.getAuditState().equals("R")) {
+        } else if (item.getAuditState().equals(BillApprove.R)) {
             iv_state.setImageResource(R.drawable.main_img_bill_already_reject);
         } else if (item.getAuditState().equals("A")) {
             iv_state.setImageResource(R.drawable.main_img_bill_wait_check);

@@ -11,6 +11,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.BillApprove;
 import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.home.activity.BillDetailActivity;
@@ -94,7 +95,7 @@ public class BillDaiZhiFuFragment extends BaseLoadingPageFragment implements Bas
         if (isRefresh) 选中待支付的票据数据集.clear();
         // Status "P" selects which receipts this tab lists. The page size "10" must stay equal to
         // the 10 passed to refreshLoadeState, since both describe the same page.
-        HttpMethods.getInstance().getReceiptAudit(page + "", "10", getToken(), demindId, "P", new CallBack<BaseResponse<BillListBean>>() {
+        HttpMethods.getInstance().getReceiptAudit(page + "", "10", getToken(), demindId, BillApprove.P, new CallBack<BaseResponse<BillListBean>>() {
             @Override
             public void onNext(BaseResponse<BillListBean> response) {
                 LogUtils.i("待支付数据：" + response.toString());
