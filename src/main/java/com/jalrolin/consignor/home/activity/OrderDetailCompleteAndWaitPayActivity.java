@@ -14,6 +14,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.base.OrderDetailBaseActivity;
+import com.jalrolin.consignor.bean.constant.OrderState;
 import com.jalrolin.consignor.bean.home.OrderingListBean;
 import com.jalrolin.consignor.utils.CallServiceCustomerUtils;
 import com.jalrolin.consignor.utils.net.CallBack;
@@ -156,7 +157,7 @@ public class OrderDetailCompleteAndWaitPayActivity extends OrderDetailBaseActivi
     @Override
     protected void initOrderState(TextView textView, ImageView orderStateImg) {
         // Only state "T" counts as unpaid. Every other state is shown as completed.
-        if (getOrder().getState().equals("T")) {
+        if (getOrder().getState().equals(OrderState.WAIT_PAY)) {
             textView.setText("未支付");
             orderStateImg.setImageDrawable(getResources().getDrawable(R.drawable.main_icon_order_state_wait_pay));
         } else {

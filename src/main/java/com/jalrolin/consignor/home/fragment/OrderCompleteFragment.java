@@ -7,6 +7,7 @@ import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.OrderSearchParam;
+import com.jalrolin.consignor.bean.constant.OrderState;
 import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.OrderingListBean;
 import com.jalrolin.consignor.home.activity.OrderSearchActivity;
@@ -106,7 +107,7 @@ public class OrderCompleteFragment extends BaseLoadingPageFragment implements Ba
         }
         // The page size "10" must match the 10 passed to refreshLoadeState, which uses it to
         // decide whether more pages follow.
-        HttpMethods.getInstance().getOrderingV12("" + page, "10", getToken(), "S", "A",sort.getValue(),searchParam, new CallBack<BaseResponse<OrderingListBean>>() {
+        HttpMethods.getInstance().getOrderingV12("" + page, "10", getToken(), OrderState.OWNER_COMPLETE, "A",sort.getValue(),searchParam, new CallBack<BaseResponse<OrderingListBean>>() {
             @Override
             public void onNext(BaseResponse<OrderingListBean> response) {
                 List<OrderingListBean.RowsBean> rows = response.isOk() ? response.getData().getRows() : null;

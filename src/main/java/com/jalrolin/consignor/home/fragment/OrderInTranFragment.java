@@ -8,6 +8,7 @@ import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.base.MainActivity;
 import com.jalrolin.consignor.bean.OrderSearchParam;
+import com.jalrolin.consignor.bean.constant.OrderState;
 import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.OrderingListBean;
 import com.jalrolin.consignor.home.activity.OrderSearchActivity;
@@ -105,7 +106,7 @@ public class OrderInTranFragment extends BaseLoadingPageFragment implements Base
     protected void getNetData(final boolean isRefresh) {
         // Page size "10" must stay equal to the 10 passed to refreshLoadeState below.
         HttpMethods.getInstance().getOrderingV12(page + "", "10", getToken(),
-                "I", "A", sort.getValue(),
+                OrderState.OWNER_IN_TRAN, "A", sort.getValue(),
                 searchParam,
                 new CallBack<BaseResponse<OrderingListBean>>() {
                     @Override

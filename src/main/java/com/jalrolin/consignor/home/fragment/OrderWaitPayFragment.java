@@ -8,6 +8,7 @@ import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.OrderSearchParam;
+import com.jalrolin.consignor.bean.constant.OrderState;
 import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.OrderingListBean;
 import com.jalrolin.consignor.home.activity.BillMorePayActivity;
@@ -121,7 +122,7 @@ public class OrderWaitPayFragment extends BaseLoadingPageFragment implements Bas
         // Same request as the in-transit list, except the first filter code is "T" instead of "I".
         // The page size of 10 must match the one passed to refreshLoadeState.
         HttpMethods.getInstance().getOrderingV12(page + "", "10", getToken(),
-                "T", "A", sort.getValue(),
+                OrderState.WAIT_PAY, "A", sort.getValue(),
                 searchParam,
                 new CallBack<BaseResponse<OrderingListBean>>() {
                     @Override
