@@ -552,7 +552,7 @@ public class PayFreightActivity extends MyBaseActivity {
         LogUtils.e(TAG, "errCode=" + resp.errCode + "   errStr=" + resp.errStr + "   transaction=" + resp.transaction + "   openId=" + resp.openId);
         // errCode 0 means success in the WeChat SDK. Any other code, including a user cancel, is
         // reported as a failure.
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             paySuccess("微信");
         } else {
             SmartToast.show("支付失败");
