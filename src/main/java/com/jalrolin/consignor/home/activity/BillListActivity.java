@@ -65,19 +65,19 @@ public class BillListActivity extends MyBaseActivity implements View.OnClickList
         FitTitleUtils.getInstance().initTitle(getActivity(), getRootView(), true, title, R.color.maincolorPrimary);
         llTab1 = (LinearLayout) findViewById(R.id.ll_tab1);
         tvTab1 = (TextView) findViewById(R.id.tv_tab1);
-        viewTab1 = (View) findViewById(R.id.view_tab1);
+        viewTab1 = findViewById(R.id.view_tab1);
 
         llTab2 = (LinearLayout) findViewById(R.id.ll_tab2);
         tvTab2 = (TextView) findViewById(R.id.tv_tab2);
-        viewTab2 = (View) findViewById(R.id.view_tab2);
+        viewTab2 = findViewById(R.id.view_tab2);
 
         llTab3 = (LinearLayout) findViewById(R.id.ll_tab3);
         tvTab3 = (TextView) findViewById(R.id.tv_tab3);
-        viewTab3 = (View) findViewById(R.id.view_tab3);
+        viewTab3 = findViewById(R.id.view_tab3);
 
         llTab4 = (LinearLayout) findViewById(R.id.ll_tab4);
         tvTab4 = (TextView) findViewById(R.id.tv_tab4);
-        viewTab4 = (View) findViewById(R.id.view_tab4);
+        viewTab4 = findViewById(R.id.view_tab4);
 
         view_pager = (ViewPager) findViewById(R.id.view_pager);
     }

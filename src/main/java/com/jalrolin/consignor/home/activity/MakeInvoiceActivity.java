@@ -76,7 +76,7 @@ public class MakeInvoiceActivity extends MyBaseActivity {
     protected void initView() {
 
         initNormalTitle("开票");
-        mViewStatebar = (View) findViewById(R.id.view_statebar);
+        mViewStatebar = findViewById(R.id.view_statebar);
         mEveryTopBack = (ImageView) findViewById(R.id.every_top_back);
         mEveryTopTitle = (TextView) findViewById(R.id.every_top_title);
         mEveryTopBt2 = (ImageView) findViewById(R.id.every_top_bt_2);
@@ -85,7 +85,7 @@ public class MakeInvoiceActivity extends MyBaseActivity {
         mRlEveryTop = (RelativeLayout) findViewById(R.id.rl_every_top);
         mLlTitleRoot = (LinearLayout) findViewById(R.id.ll_title_root);
         mEtShoujianren = (EditText) findViewById(R.id.et_shoujianren);
-        mViewLine = (View) findViewById(R.id.view_line);
+        mViewLine = findViewById(R.id.view_line);
         mEtShoujianrenPhone = (EditText) findViewById(R.id.et_shoujianren_phone);
         tv_xingzheng = (TextView) findViewById(R.id.tv_xingzheng);
         mEtShouhuodizhi = (EditText) findViewById(R.id.et_shouhuodizhi);

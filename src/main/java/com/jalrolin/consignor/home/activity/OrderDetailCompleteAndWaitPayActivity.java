@@ -192,7 +192,7 @@ public class OrderDetailCompleteAndWaitPayActivity extends OrderDetailBaseActivi
 
             @Override
             public void onError(Throwable e) {
-                OrderDetailCompleteAndWaitPayActivity.this.error(e);
+                error(e);
             }
         });
     }

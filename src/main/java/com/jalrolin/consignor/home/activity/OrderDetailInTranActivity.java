@@ -147,7 +147,7 @@ public class OrderDetailInTranActivity extends OrderDetailBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                OrderDetailInTranActivity.this.error(e);
+                error(e);
             }
         });
     }

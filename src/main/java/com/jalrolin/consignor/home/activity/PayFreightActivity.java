@@ -349,7 +349,7 @@ public class PayFreightActivity extends MyBaseActivity {
             @Override
             public void onNext(BaseResponse<PayOrderInfo> response) {
                 if (response.isOk()) {
-                    AliPayUtil.getInstance().payV2(PayFreightActivity.this.getActivity(), response.getData().getResponse(), new PayCallBack() {
+                    AliPayUtil.getInstance().payV2(getActivity(), response.getData().getResponse(), new PayCallBack() {
                         @Override
                         public void success() {
                             paySuccess("支付宝");
@@ -386,7 +386,7 @@ public class PayFreightActivity extends MyBaseActivity {
             @Override
             public void onNext(BaseResponse<PayOrderInfo> response) {
                 if (response.isOk()) {
-                    AliPayUtil.getInstance().payV2(PayFreightActivity.this.getActivity(), response.getData().getResponse(), new PayCallBack() {
+                    AliPayUtil.getInstance().payV2(getActivity(), response.getData().getResponse(), new PayCallBack() {
                         @Override
                         public void success() {
                             paySuccess("支付宝");

@@ -60,7 +60,7 @@ public class TransportSituationActivity extends BaseLoadingPageActivity implemen
 
     @Override
     protected void initView() {
-        FitTitleUtils.getInstance().initTitle(getActivity(), getRootView(),true,"承运情况", Integer.valueOf(R.color.maincolorPrimary), R.drawable.util_icon_title_customer_service, new View.OnClickListener() {
+        FitTitleUtils.getInstance().initTitle(getActivity(), getRootView(),true,"承运情况", R.color.maincolorPrimary, R.drawable.util_icon_title_customer_service, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CallServiceCustomerUtils.callKeFuTel(getActivity());

@@ -91,7 +91,7 @@ public class OrderCompleteFragment extends BaseLoadingPageFragment implements Ba
 
             @Override
             public void sort(int position) {
-                OrderCompleteFragment.this.sort = sortList.get(position);
+                sort = sortList.get(position);
                 page = 1;
                 isAutoRefresh = false;
                 refreshData();
