@@ -148,16 +148,16 @@ public class BillSearchActivity extends MyBaseActivity implements View.OnClickLi
             @Override
             public void handle(String time) {
                 // 把时间转为毫秒,进行比较
-                Integer timStr = DateFormatUtil.transForMilliSecondByTim(time, "yyyy-MM-dd HH:mm");
+                Integer timeMill = DateFormatUtil.transForMilliSecondByTim(time, "yyyy-MM-dd HH:mm");
                 //有结束时间的话 需要进行比较  开始时间晚于结束时间不可以
-                if (billSearch.getEndMill() != 0 && timStr > billSearch.getEndMill()) {
+                if (billSearch.getEndMill() != 0 && timeMill > billSearch.getEndMill()) {
                     showShortToast("起始时间不能晚于结束时间");
                     return;
                 }
                 //需要更新最新的时间
                 billSearch.setStartSubDate(time + ":00");
                 billSearch.setStartShowDate(time);
-                billSearch.setStartMill(timStr);
+                billSearch.setStartMill(timeMill);
                 refreshView();
             }
         });
@@ -180,16 +180,16 @@ public class BillSearchActivity extends MyBaseActivity implements View.OnClickLi
             @Override
             public void handle(String time) {
                 // 把时间转为毫秒,进行比较
-                Integer timStr = DateFormatUtil.transForMilliSecondByTim(time, "yyyy-MM-dd HH:mm");
+                Integer timeMill = DateFormatUtil.transForMilliSecondByTim(time, "yyyy-MM-dd HH:mm");
                 //有开始时间的话 需要进行比较  结束时间早于开始时间不可以
-                if (billSearch.getStartMill() != 0 && timStr < billSearch.getStartMill()) {
+                if (billSearch.getStartMill() != 0 && timeMill < billSearch.getStartMill()) {
                     showShortToast("结束时间不能早于起始时间");
                     return;
                 }
                 //需要更新最新的时间
                 billSearch.setEndSubDate(time + ":00");
                 billSearch.setEndShowDate(time);
-                billSearch.setEndMill(timStr);
+                billSearch.setEndMill(timeMill);
                 refreshView();
             }
         });

@@ -193,12 +193,12 @@ public class EditOrderActivity extends MyBaseActivity implements View.OnClickLis
 
     public void setRadioButtomDrawable(RadioButton... radioButtons) {
         for (RadioButton radioButton : radioButtons) {
-            Drawable btnDrawable2 = getResources().getDrawable(R.drawable.utils_selector_check_squre_blue);
+            Drawable btnDrawable = getResources().getDrawable(R.drawable.utils_selector_check_squre_blue);
             // setCompoundDrawables draws nothing unless bounds are set first, so each 30x30 box
             // must be sized here. A fresh drawable per button keeps each button's checked state
             // separate.
-            btnDrawable2.setBounds(0, 0, 30, 30);
-            radioButton.setCompoundDrawables(null, null, btnDrawable2, null);
+            btnDrawable.setBounds(0, 0, 30, 30);
+            radioButton.setCompoundDrawables(null, null, btnDrawable, null);
         }
     }
 

@@ -144,16 +144,16 @@ public class FactoryLocationActivity extends  MyBaseActivity implements AMap.OnM
 
     private void addMarker(){
         // LatLng takes latitude first, so the extras are parsed in that order.
-        double aDouble = Double.parseDouble(latitude);
+        double lat = Double.parseDouble(latitude);
         double lng = Double.parseDouble(longtitude);
 
-        LatLng latLng = new LatLng(aDouble,lng);
+        LatLng latLng = new LatLng(lat,lng);
         //自定义图标和位置
         MarkerOptions markerOptions = new MarkerOptions();
         // Anchor (0.5, 1) puts the icon's bottom centre on the coordinate, so the pin's tip marks
         // the spot.
         markerOptions.anchor(0.5f,1f);//设置锚点
-        markerOptions.position(new LatLng(aDouble,lng));//设置marker经纬度
+        markerOptions.position(new LatLng(lat,lng));//设置marker经纬度
         markerOptions.position(latLng);
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.utils_icon_location_red));
         //添加到地图
