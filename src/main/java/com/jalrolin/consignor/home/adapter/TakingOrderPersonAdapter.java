@@ -18,13 +18,13 @@ public class TakingOrderPersonAdapter extends BaseQuickAdapter<TransportSituatio
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, TransportSituationListBean.Carrier transportDetailCarrierListBean) {
+    protected void convert(BaseViewHolder helper, TransportSituationListBean.Carrier carrier) {
         // Position is read only for logging.
         int position = helper.getLayoutPosition();
         LogUtils.e(TAG, "位置======" + position);
-        helper.setText(R.id.tv_name, transportDetailCarrierListBean.getContactName());
-        helper.setText(R.id.tv_weight, transportDetailCarrierListBean.getCarryWeight());
-        helper.setText(R.id.tv_car_number, transportDetailCarrierListBean.getVehicleNumber());
+        helper.setText(R.id.tv_name, carrier.getContactName());
+        helper.setText(R.id.tv_weight, carrier.getCarryWeight());
+        helper.setText(R.id.tv_car_number, carrier.getVehicleNumber());
 
     }
 

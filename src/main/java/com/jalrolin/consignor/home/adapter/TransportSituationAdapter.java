@@ -55,19 +55,19 @@ public class TransportSituationAdapter extends BaseQuickAdapter<TransportSituati
     }
 
     @Override
-    protected void convert(final BaseViewHolder holder, final TransportSituationListBean.Carrier transportDetailCarrierListBean) {
+    protected void convert(final BaseViewHolder holder, final TransportSituationListBean.Carrier carrier) {
         ImageView ivHead = holder.getView(R.id.iv_manager_photo);
-        GlideUtil.ShowCirclePortraitImg(activity, Url.ip + "/files/" + transportDetailCarrierListBean.getMemberPhotoThumb(), ivHead);
-        holder.setText(R.id.tv_name, transportDetailCarrierListBean.getContactName());
+        GlideUtil.ShowCirclePortraitImg(activity, Url.ip + "/files/" + carrier.getMemberPhotoThumb(), ivHead);
+        holder.setText(R.id.tv_name, carrier.getContactName());
         // Text shown: carried weight, weight already moved, and vehicle count.
-        holder.setText(R.id.tv_weight, transportDetailCarrierListBean.getCarryWeight());
-        holder.setText(R.id.tv_alreay_weight, transportDetailCarrierListBean.getWeight());
-        holder.setText(R.id.tv_car_number, transportDetailCarrierListBean.getVehicleNumber());
+        holder.setText(R.id.tv_weight, carrier.getCarryWeight());
+        holder.setText(R.id.tv_alreay_weight, carrier.getWeight());
+        holder.setText(R.id.tv_car_number, carrier.getVehicleNumber());
         View llCarList = holder.getView(R.id.ll_car_list);
         TextView tvSee = holder.getView(R.id.tv_see);
         // The bean's isExplan flag decides the look, keeping recycled rows consistent with their
         // data.
-        if (transportDetailCarrierListBean.isExplan()) {
+        if (carrier.isExplan()) {
             llCarList.setVisibility(View.VISIBLE);
             tvSee.setText("收起");
             tvSee.setTextColor(activity.getResources().getColor(R.color.utils_white_f));
@@ -82,7 +82,7 @@ public class TransportSituationAdapter extends BaseQuickAdapter<TransportSituati
         holder.getView(R.id.tv_see).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                expandCarList(holder, transportDetailCarrierListBean);
+                expandCarList(holder, carrier);
             }
         });
 
@@ -94,15 +94,15 @@ public class TransportSituationAdapter extends BaseQuickAdapter<TransportSituati
 
     }
 
-    private void expandCarList(BaseViewHolder holder, TransportSituationListBean.Carrier transportDetailCarrierListBean) {
+    private void expandCarList(BaseViewHolder holder, TransportSituationListBean.Carrier carrier) {
 
         // Collapses the tracked row either way. A closed row is then opened, which also resets
         // page to 1 through closeOther.
-        if (transportDetailCarrierListBean.isExplan()) {
+        if (carrier.isExplan()) {
             closeOther();
         } else {
             closeOther();
-            openCurrent(holder, transportDetailCarrierListBean);
+            openCurrent(holder, carrier);
         }
     }
 
@@ -110,14 +110,14 @@ public class TransportSituationAdapter extends BaseQuickAdapter<TransportSituati
      * The page argument comes before the carrier id here. page is 1 at this point, because it
      * starts at 1 and closeOther resets it.
      */
-    public void openCurrent(BaseViewHolder holder, TransportSituationListBean.Carrier transportDetailCarrierListBean) {
+    public void openCurrent(BaseViewHolder holder, TransportSituationListBean.Carrier carrier) {
         currentLlCarList = holder.getView(R.id.ll_car_list);
         currentLvCarList = (NoScrollListView) holder.getView(R.id.list_view);
         currentTvAddMore = (TextView) holder.getView(R.id.tv_add_more);
         currentTvSeeCar = (TextView) holder.getView(R.id.tv_see);
-        currentItem = transportDetailCarrierListBean;
+        currentItem = carrier;
         activity.startProgressDialog();
-        activity.getCarList(page, transportDetailCarrierListBean.getDemindCarrierId());
+        activity.getCarList(page, carrier.getDemindCarrierId());
         // A tap opens the driver info screen for that vehicle's member, read from the shared list.
         currentLvCarList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -101,10 +101,10 @@ public class BillDaiKaiPiaoFragment extends BaseLoadingPageFragment implements B
         //获取票据信息列表数据
         HttpMethods.getInstance().getReceiptAudit(page + "", "10", getToken(), demindId,"B", new CallBack<BaseResponse<BillListBean>>() {
             @Override
-            public void onNext(BaseResponse<BillListBean> informationListBeanBaseResponse) {
-                LogUtils.i("待开票数据："+informationListBeanBaseResponse.toString());
-                List<BillListBean.RowsBean> list = informationListBeanBaseResponse.isOk() ? informationListBeanBaseResponse.getData().getRows() : null;
-                refreshLoadeState(mBillDaiKaiPiaoAdapter, informationListBeanBaseResponse, list, isRefresh, Page.PageSize10);
+            public void onNext(BaseResponse<BillListBean> response) {
+                LogUtils.i("待开票数据："+response.toString());
+                List<BillListBean.RowsBean> list = response.isOk() ? response.getData().getRows() : null;
+                refreshLoadeState(mBillDaiKaiPiaoAdapter, response, list, isRefresh, Page.PageSize10);
             }
 
             @Override

@@ -324,9 +324,9 @@ public class BillWaitPayFragment extends BaseLoadingPageFragment implements Base
     /*收到小票列表变化的通知后刷新页面*/
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(BillListChange onePayResult) {
+    public void refresh(BillListChange change) {
         // Only a successful change reloads the list, starting again from page 1.
-        if (onePayResult.isSuccess()) {
+        if (change.isSuccess()) {
             isAutoRefresh = true;
             page = 1;
             getNetData(true);
