@@ -156,7 +156,7 @@ public class CarHistoryRouteActivity extends MyBaseActivity implements TraceList
     /**
      * 开始纠偏
      */
-    private void startTruke(List<TraceLocation> originList, List<LatLng> latlngList) {
+    private void startTrace(List<TraceLocation> originList, List<LatLng> latlngList) {
         if (mOverlayList.containsKey(mSequenceLineID)) {                             // 如果已经纠偏过，则复用
             TraceOverlay traceOverlay = mOverlayList.get(mSequenceLineID);
             traceOverlay.zoopToSpan();
@@ -247,7 +247,7 @@ public class CarHistoryRouteActivity extends MyBaseActivity implements TraceList
     }
 
     /**
-     * Status 3 marks failure, 1 in progress and 2 finished, matching the toasts in startTruke.
+     * Status 3 marks failure, 1 in progress and 2 finished, matching the toasts in startTrace.
      */
     @Override
     public void onRequestFailed(int lineID, String errorInfo) {

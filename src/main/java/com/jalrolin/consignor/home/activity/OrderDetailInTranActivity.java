@@ -157,7 +157,7 @@ public class OrderDetailInTranActivity extends OrderDetailBaseActivity {
      * @param activity
      * @param order
      */
-    public static void startOrdetail(FragmentActivity activity,OrderingListBean.RowsBean order){
+    public static void startOrderDetail(FragmentActivity activity,OrderingListBean.RowsBean order){
         Intent intent = new Intent(activity, OrderDetailInTranActivity.class);
         intent.putExtra("order",order);
         activity.startActivity(intent);

@@ -117,7 +117,7 @@ public class OrderInTranAdapter extends BaseQuickAdapter<OrderingListBean.RowsBe
                 // The owner type is saved under "carguoOwnerType" before the in-transit detail
                 // screen opens.
                 SPUtils.putSharePre(mActivity, "carguoOwnerType", item.getCarguoOwnerType());
-                OrderDetailInTranActivity.startOrdetail(mActivity, item);
+                OrderDetailInTranActivity.startOrderDetail(mActivity, item);
             }
         });
 
