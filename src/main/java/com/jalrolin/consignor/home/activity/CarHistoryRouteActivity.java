@@ -26,7 +26,6 @@ import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.HttpMethods;
 import com.jalrolin.utils.LogUtils;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -193,8 +192,6 @@ public class CarHistoryRouteActivity extends MyBaseActivity implements TraceList
             distance = overlay.getDistance();
             waitTime = overlay.getWaitTime();
         }
-
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
 
         LogUtils.e(TAG, "distance=" + distance + "   waittime=" + waitTime);
     }

@@ -87,7 +87,6 @@ public class TransportSituationAdapter extends BaseQuickAdapter<TransportSituati
         });
 
 
-        holder.getView(R.id.tv_see);
         // Taps on the manager area go to the item-child click listener set on this adapter.
         holder.addOnClickListener(R.id.ll_manager);
 
