@@ -205,7 +205,7 @@ public class OrderDetailCompleteAndWaitPayActivity extends OrderDetailBaseActivi
     public static void startOrderDetail(FragmentActivity activity,OrderingListBean.RowsBean order) {
         Intent intent=new Intent(activity,OrderDetailCompleteAndWaitPayActivity.class);
         // The order is handed over under the "order" extra key.
-        intent.putExtra("order", order);
+        intent.putExtra(ORDER, order);
         activity.startActivity(intent);
     }
 

@@ -159,7 +159,7 @@ public class OrderDetailInTranActivity extends OrderDetailBaseActivity {
      */
     public static void startOrderDetail(FragmentActivity activity,OrderingListBean.RowsBean order){
         Intent intent = new Intent(activity, OrderDetailInTranActivity.class);
-        intent.putExtra("order",order);
+        intent.putExtra(ORDER,order);
         activity.startActivity(intent);
     }
 
