@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.jalrolin.base.MyBaseActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.BillApprove;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.home.adapter.WaitPayBillInPayNowAdapter;
 import com.jalrolin.consignor.home.bean.BillListChange;
@@ -106,7 +108,7 @@ public class BillWaitPayActivity extends MyBaseActivity implements BaseQuickAdap
                     case R.id.bt_pay:
                         // A single bill is paid with request code 1002. The batch path in pay()
                         // uses 1001.
-                        PayFreightActivity.start(getActivity(), rowsBean, 1002);
+                        PayFreightActivity.start(getActivity(), rowsBean, PayFreightActivity.SINGLE_PAY);
                         break;
                 }
             }
@@ -241,7 +243,7 @@ public class BillWaitPayActivity extends MyBaseActivity implements BaseQuickAdap
                 return;
             }
             String ids = StringUtils.deleteLast(sbChooseOrderIDs.toString().trim());
-            PayFreightActivity.start(getActivity(), 1001, totalFreight, ids,demindId);
+            PayFreightActivity.start(getActivity(), PayFreightActivity.MORE_PAY, totalFreight, ids,demindId);
             Log.e(TAG, "批量支付小票IDs=" + sbChooseOrderIDs.toString().trim());
         } else {
             // Nothing is started when no bill is checked.
@@ -254,7 +256,7 @@ public class BillWaitPayActivity extends MyBaseActivity implements BaseQuickAdap
         super.getNetData(isRefresh);
         // The page size "10" must match the 10 passed to setListData below, so the adapter can
         // tell when the last page has arrived.
-        HttpMethods.getInstance().getReceiptAudit(page + "", "10", getToken(), demindId, "P",
+        HttpMethods.getInstance().getReceiptAudit(page + "", "10", getToken(), demindId, BillApprove.P,
                 new CallBack<BaseResponse<BillListBean>>() {
                     @Override
                     public void onNext(BaseResponse<BillListBean> result) {
@@ -275,7 +277,7 @@ public class BillWaitPayActivity extends MyBaseActivity implements BaseQuickAdap
                                 totalFreight = 0;
                                 refreshCheckedData();
                             }
-                            setListData(mAdapter, isRefresh, 10, result.getData().getRows());
+                            setListData(mAdapter, isRefresh, Page.PageSize10, result.getData().getRows());
                         } else {
                             showShortToast(result.getMsg());
                         }

@@ -26,7 +26,6 @@ import com.jalrolin.consignor.utils.net.CallBack;
 import com.jalrolin.consignor.utils.net.HttpMethods;
 import com.jalrolin.utils.LogUtils;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -156,7 +155,7 @@ public class CarHistoryRouteActivity extends MyBaseActivity implements TraceList
     /**
      * 开始纠偏
      */
-    private void startTruke(List<TraceLocation> originList, List<LatLng> latlngList) {
+    private void startTrace(List<TraceLocation> originList, List<LatLng> latlngList) {
         if (mOverlayList.containsKey(mSequenceLineID)) {                             // 如果已经纠偏过，则复用
             TraceOverlay traceOverlay = mOverlayList.get(mSequenceLineID);
             traceOverlay.zoopToSpan();
@@ -193,8 +192,6 @@ public class CarHistoryRouteActivity extends MyBaseActivity implements TraceList
             distance = overlay.getDistance();
             waitTime = overlay.getWaitTime();
         }
-
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
 
         LogUtils.e(TAG, "distance=" + distance + "   waittime=" + waitTime);
     }
@@ -247,7 +244,7 @@ public class CarHistoryRouteActivity extends MyBaseActivity implements TraceList
     }
 
     /**
-     * Status 3 marks failure, 1 in progress and 2 finished, matching the toasts in startTruke.
+     * Status 3 marks failure, 1 in progress and 2 finished, matching the toasts in startTrace.
      */
     @Override
     public void onRequestFailed(int lineID, String errorInfo) {

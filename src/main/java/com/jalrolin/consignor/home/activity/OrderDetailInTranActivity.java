@@ -147,7 +147,7 @@ public class OrderDetailInTranActivity extends OrderDetailBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                OrderDetailInTranActivity.this.error(e);
+                error(e);
             }
         });
     }
@@ -157,9 +157,9 @@ public class OrderDetailInTranActivity extends OrderDetailBaseActivity {
      * @param activity
      * @param order
      */
-    public static void startOrdetail(FragmentActivity activity,OrderingListBean.RowsBean order){
+    public static void startOrderDetail(FragmentActivity activity,OrderingListBean.RowsBean order){
         Intent intent = new Intent(activity, OrderDetailInTranActivity.class);
-        intent.putExtra("order",order);
+        intent.putExtra(ORDER,order);
         activity.startActivity(intent);
     }
 
@@ -201,7 +201,7 @@ public class OrderDetailInTranActivity extends OrderDetailBaseActivity {
                                     break;
                                 case 1:
                                     //编辑运单
-                                    EditOrderActivity.start(getActivity(),getOrder(),2);
+                                    EditOrderActivity.start(getActivity(),getOrder(),EditOrderActivity.NO_CARRIER);
                                     break;
                                 default:
                                     break;

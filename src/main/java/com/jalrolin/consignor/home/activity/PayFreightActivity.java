@@ -349,7 +349,7 @@ public class PayFreightActivity extends MyBaseActivity {
             @Override
             public void onNext(BaseResponse<PayOrderInfo> response) {
                 if (response.isOk()) {
-                    AliPayUtil.getInstance().payV2(PayFreightActivity.this.getActivity(), response.getData().getResponse(), new PayCallBack() {
+                    AliPayUtil.getInstance().payV2(getActivity(), response.getData().getResponse(), new PayCallBack() {
                         @Override
                         public void success() {
                             paySuccess("支付宝");
@@ -386,7 +386,7 @@ public class PayFreightActivity extends MyBaseActivity {
             @Override
             public void onNext(BaseResponse<PayOrderInfo> response) {
                 if (response.isOk()) {
-                    AliPayUtil.getInstance().payV2(PayFreightActivity.this.getActivity(), response.getData().getResponse(), new PayCallBack() {
+                    AliPayUtil.getInstance().payV2(getActivity(), response.getData().getResponse(), new PayCallBack() {
                         @Override
                         public void success() {
                             paySuccess("支付宝");
@@ -552,7 +552,7 @@ public class PayFreightActivity extends MyBaseActivity {
         LogUtils.e(TAG, "errCode=" + resp.errCode + "   errStr=" + resp.errStr + "   transaction=" + resp.transaction + "   openId=" + resp.openId);
         // errCode 0 means success in the WeChat SDK. Any other code, including a user cancel, is
         // reported as a failure.
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             paySuccess("微信");
         } else {
             SmartToast.show("支付失败");

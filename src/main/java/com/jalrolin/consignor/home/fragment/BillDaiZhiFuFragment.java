@@ -11,6 +11,8 @@ import com.apkfuns.logutils.LogUtils;
 import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.BillApprove;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.home.activity.BillDetailActivity;
 import com.jalrolin.consignor.home.bean.BillListChange;
@@ -93,14 +95,14 @@ public class BillDaiZhiFuFragment extends BaseLoadingPageFragment implements Bas
         if (isRefresh) 选中待支付的票据数据集.clear();
         // Status "P" selects which receipts this tab lists. The page size "10" must stay equal to
         // the 10 passed to refreshLoadeState, since both describe the same page.
-        HttpMethods.getInstance().getReceiptAudit(page + "", "10", getToken(), demindId, "P", new CallBack<BaseResponse<BillListBean>>() {
+        HttpMethods.getInstance().getReceiptAudit(page + "", "10", getToken(), demindId, BillApprove.P, new CallBack<BaseResponse<BillListBean>>() {
             @Override
             public void onNext(BaseResponse<BillListBean> response) {
                 LogUtils.i("待支付数据：" + response.toString());
 
                 // Rows are read only from an ok response; a refused one may carry no data.
                 List<BillListBean.RowsBean> rows = response.isOk() ? response.getData().getRows() : null;
-                refreshLoadeState(mBillDaiZhiFuAdapter, response, rows, isRefresh, 10);
+                refreshLoadeState(mBillDaiZhiFuAdapter, response, rows, isRefresh, Page.PageSize10);
             }
 
             @Override

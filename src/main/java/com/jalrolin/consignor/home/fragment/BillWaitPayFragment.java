@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.BillListBean;
 import com.jalrolin.consignor.home.activity.BillDetailActivity;
 import com.jalrolin.consignor.home.activity.PayFreightActivity;
@@ -137,7 +138,7 @@ public class BillWaitPayFragment extends BaseLoadingPageFragment implements Base
                     case R.id.bt_to_pay:
                         // Single-bill payment uses request code 1002; batch payment in pay() uses
                         // 1001.
-                        PayFreightActivity.start(getActivity(), rowsBean, 1002);
+                        PayFreightActivity.start(getActivity(), rowsBean, PayFreightActivity.SINGLE_PAY);
                         break;
                 }
             }
@@ -240,7 +241,7 @@ public class BillWaitPayFragment extends BaseLoadingPageFragment implements Base
             sb.delete(sb.length() - 1, sb.length());
             String ids = sb.toString().trim();
             Log.e(TAG, "批量支付小票IDs=" + ids);
-            PayFreightActivity.start(getActivity(), 1001, totalFreight, ids, demindId);
+            PayFreightActivity.start(getActivity(), PayFreightActivity.MORE_PAY, totalFreight, ids, demindId);
         } else {
             showShortToast("请选择要支付的运单");
         }
@@ -293,7 +294,7 @@ public class BillWaitPayFragment extends BaseLoadingPageFragment implements Base
                 }
                 // Rows are read only from an ok response; a refused one may carry no data.
                 List<BillListBean.RowsBean> rows = response.isOk() ? response.getData().getRows() : null;
-                refreshLoadeState(mAdapter, response, rows, isRefresh, 10);
+                refreshLoadeState(mAdapter, response, rows, isRefresh, Page.PageSize10);
             }
 
             @Override
@@ -323,9 +324,9 @@ public class BillWaitPayFragment extends BaseLoadingPageFragment implements Base
     /*收到小票列表变化的通知后刷新页面*/
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(BillListChange onePayResult) {
+    public void refresh(BillListChange change) {
         // Only a successful change reloads the list, starting again from page 1.
-        if (onePayResult.isSuccess()) {
+        if (change.isSuccess()) {
             isAutoRefresh = true;
             page = 1;
             getNetData(true);

@@ -7,6 +7,8 @@ import com.jalrolin.base.BaseLoadingPageFragment;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.OrderSearchParam;
+import com.jalrolin.consignor.bean.constant.OrderState;
+import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.OrderingListBean;
 import com.jalrolin.consignor.home.activity.OrderSearchActivity;
 import com.jalrolin.consignor.home.adapter.OrderCompleteAdapter;
@@ -89,7 +91,7 @@ public class OrderCompleteFragment extends BaseLoadingPageFragment implements Ba
 
             @Override
             public void sort(int position) {
-                OrderCompleteFragment.this.sort = sortList.get(position);
+                sort = sortList.get(position);
                 page = 1;
                 isAutoRefresh = false;
                 refreshData();
@@ -105,11 +107,11 @@ public class OrderCompleteFragment extends BaseLoadingPageFragment implements Ba
         }
         // The page size "10" must match the 10 passed to refreshLoadeState, which uses it to
         // decide whether more pages follow.
-        HttpMethods.getInstance().getOrderingV12("" + page, "10", getToken(), "S", "A",sort.getValue(),searchParam, new CallBack<BaseResponse<OrderingListBean>>() {
+        HttpMethods.getInstance().getOrderingV12("" + page, "10", getToken(), OrderState.OWNER_COMPLETE, "A",sort.getValue(),searchParam, new CallBack<BaseResponse<OrderingListBean>>() {
             @Override
             public void onNext(BaseResponse<OrderingListBean> response) {
                 List<OrderingListBean.RowsBean> rows = response.isOk() ? response.getData().getRows() : null;
-                refreshLoadeState(mAdapter, response, rows, isRefresh, 10);
+                refreshLoadeState(mAdapter, response, rows, isRefresh, Page.PageSize10);
             }
 
             @Override
