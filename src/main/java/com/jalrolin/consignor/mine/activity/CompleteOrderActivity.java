@@ -8,6 +8,7 @@ import com.jalrolin.base.BaseLoadingPageActivity;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.OrderSearchParam;
+import com.jalrolin.consignor.bean.constant.OrderState;
 import com.jalrolin.consignor.bean.constant.Page;
 import com.jalrolin.consignor.bean.home.OrderingListBean;
 import com.jalrolin.consignor.home.activity.OrderSearchActivity;
@@ -119,7 +120,7 @@ public class CompleteOrderActivity extends BaseLoadingPageActivity implements Ba
     protected void getNetData(final boolean isRefresh) {
         // Page size 10 is given here and again to refreshLoadeState. Keep the two values equal.
         HttpMethods.getInstance().getOrderingV12(page + "", Page.PageSize10 + "", getToken(),
-                "S", "A", sort.getValue(), searchParam, new CallBack<BaseResponse<OrderingListBean>>() {
+                OrderState.OWNER_COMPLETE, "A", sort.getValue(), searchParam, new CallBack<BaseResponse<OrderingListBean>>() {
                     @Override
                     public void onNext(BaseResponse<OrderingListBean> object) {
                         List<OrderingListBean.RowsBean> rows = object.isOk() ? object.getData().getRows() : null;
