@@ -57,7 +57,6 @@ public class PickViewAreaTwoUtils {
                         LogUtils.d("选择的市：" + city);
                         LogUtils.d("选择的区：" + district);
                         LogUtils.d("选择的区代码：" + code);
-                        // The districtCode parameter receives the district code as a string.
                         pickCallBack.areaData(province, city, district, String.valueOf(code));
                     }
                 })).build();
