@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.jalrolin.base.MyBaseActivity;
 import com.jalrolin.consignor.R;
 import com.jalrolin.consignor.bean.eventBus.OrderDetailEvent;
@@ -29,6 +31,7 @@ import com.jalrolin.view.TitleMenuDialog;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -196,6 +199,21 @@ public class OrderDetailBaseActivity extends MyBaseActivity implements View.OnCl
 
     public String getDemindId() {
         return demindId;
+    }
+
+    /**
+     * The receiptId of a scanned bill code, a JSON object carrying "receiptId" and "demindId", when
+     * its demindId is this order's; null for any other text.
+     */
+    protected String scannedReceiptId(String content) {
+        Map map = null;
+        try {
+            map = JSONObject.parseObject(content, Map.class);
+        } catch (JSONException e) {
+            // Not a JSON object: no bill code.
+        }
+        Object receiptId = map == null ? null : map.get("receiptId");
+        return receiptId instanceof String && getDemindId().equals(map.get("demindId")) ? (String) receiptId : null;
     }
 
     public OrderingListBean.RowsBean getOrder() {

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.JSONObject;
 import com.apkfuns.logutils.LogUtils;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
@@ -23,7 +21,6 @@ import com.jalrolin.utils.FitTitleUtils;
 import com.vondear.rxtool.view.RxToast;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
-import java.util.Map;
 
 /**
  * 运单详情 --》 待支付和已完成 的运单界面
@@ -89,19 +86,12 @@ public class OrderDetailCompleteAndWaitPayActivity extends OrderDetailBaseActivi
                     // JSON object with "receiptId" and "demindId" keys.
                     String content = data.getStringExtra("codedContent");
                     LogUtils.d("扫描结果："+content);
-                    Map map = null;
-                    try {
-                        map = JSONObject.parseObject(content,Map.class);
-                    } catch (JSONException e) {
-                        // Not a JSON object: no bill code, so the rescan toast below.
-                    }
-                    String receiptID= map != null && map.get("receiptId") instanceof String ? (String) map.get("receiptId") : null;
-                    Object demindId = map == null ? null : map.get("demindId");
+                    String receiptID = scannedReceiptId(content);
 
                     // The bill page opens only when the scanned demindId equals this order's
                     // demindId and a receiptId came with it. It opens with the scanned receiptId,
                     // and any other code shows a rescan toast.
-                    if(receiptID != null && getDemindId().equals(demindId)){
+                    if(receiptID != null){
                         BillDetailActivity.start(getActivity(),receiptID);
                     }else {
                         RxToast.showToast("当前运单下没有该票据，请重新扫描");

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.JSONObject;
 import com.apkfuns.logutils.LogUtils;
 import com.jalrolin.base.bean.BaseResponse;
 import com.jalrolin.consignor.R;
@@ -23,7 +21,6 @@ import com.jalrolin.view.TitleMenuDialog;
 import com.vondear.rxtool.view.RxToast;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
-import java.util.Map;
 
 /**
  * 运输中的运单界面
@@ -96,18 +93,11 @@ public class OrderDetailInTranActivity extends OrderDetailBaseActivity {
                     LogUtils.d("扫描结果："+content);
                     // The scanned text is parsed as a JSON object carrying "receiptId" and
                     // "demindId".
-                    Map map = null;
-                    try {
-                        map = JSONObject.parseObject(content,Map.class);
-                    } catch (JSONException e) {
-                        // Not a JSON object: no bill code, so the rescan toast below.
-                    }
-                    String receiptID= map != null && map.get("receiptId") instanceof String ? (String) map.get("receiptId") : null;
-                    Object demindId = map == null ? null : map.get("demindId");
+                    String receiptID = scannedReceiptId(content);
 
                     // The bill page opens only when the scanned demindId matches this order's
                     // demindId and a receiptId came with it. Otherwise a toast asks for a rescan.
-                    if(receiptID != null && getDemindId().equals(demindId)){
+                    if(receiptID != null){
                         BillDetailActivity.start(getActivity(),receiptID);
                     }else {
                         RxToast.showToast("当前运单下没有该票据，请重新扫描");
